@@ -15,7 +15,7 @@ import com.jalnoren.market.NetworkUtils;
 import com.jalnoren.market.PreferenceUtils;
 import com.jalnoren.market.ThreadUtils;
 import com.jalnoren.market.UrlConfig;
-import com.jalnoren.market.callback.HttpCallback;
+import com.jalnoren.market.http.HttpCallback;
 import com.jalnoren.network.ApiManager;
 import com.jalnoren.plugin.bridge.ServiceLocator;
 import com.jalnoren.plugin.bridge.StatLogger;
@@ -81,7 +81,7 @@ public class ConfigLoader {
                     // A failed request is ignored on purpose: the values written by the reset
                     // before the request stand.
                     @Override
-                    protected void onFail(String error) {
+                    protected void onFailure(String error) {
                     }
                 });
     }
@@ -115,7 +115,7 @@ public class ConfigLoader {
                     }
 
                     @Override
-                    protected void onFail(String error) {
+                    protected void onFailure(String error) {
                         AppLogger.info("资源配置域名请求异常");
                         notifyDone();
                     }
@@ -137,7 +137,7 @@ public class ConfigLoader {
                     }
 
                     @Override
-                    public void onFail(String error) {
+                    public void onFailure(String error) {
                         AppLogger.error("自媒体开关请求异常");
                         // Ads are still dispatched on failure, using whatever states were stored
                         // earlier.
@@ -312,7 +312,7 @@ public class ConfigLoader {
             }
 
             @Override
-            protected void onFail(String error) {
+            protected void onFailure(String error) {
                 AppLogger.info("onFail");
             }
         });

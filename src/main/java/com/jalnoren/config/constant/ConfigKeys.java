@@ -12,7 +12,7 @@ public class ConfigKeys {
      * Every getter reads from this one class name, so it must match that class's actual package
      * and name.
      */
-    private static final String reflectClassName = "com.sinyee.framework.constant.C";
+    private static final String reflectClassName = "com.jalnoren.framework.constant.C";
 
     /**
      * Never throws. Any exception yields false and a stack trace on stderr, including a

@@ -80,6 +80,16 @@ public class PayBridge extends ServiceLocator {
     }
 
     /**
+     * 是否已付费去广告
+     *
+     * @return 服务不可用时返回false
+     */
+    public static boolean isAdRemoved() {
+        PayApi article = (PayApi) getService("Pay");
+        return article != null && article.isAdRemoved();
+    }
+
+    /**
      * 查询订单
      */
     public static void queryOrder() {

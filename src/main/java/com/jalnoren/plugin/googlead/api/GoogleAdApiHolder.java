@@ -46,6 +46,17 @@ public class GoogleAdApiHolder {
                 @Field("data") String data,
                 @Field("token") String token,
                 @Field("aeskey") String aeskey);
+
+        /**
+         * 广告位列表，losId 为 AdConfig.getSlotParam 给出的广告位参数
+         */
+        @FormUrlEncoded
+        @POST("api.php/v1/ad_list")
+        Call<String> fetchAdList(
+                @Field("app_key") String appKey,
+                @Field("los_id") String losId,
+                @Field("sign") String sign,
+                @Field("token") String token);
     }
 
 }

@@ -167,7 +167,7 @@ public abstract class AdCache {
 
     private void buildPaths() {
         relativePath = "/v922bbdata/" + folderPrefix + AdConfig.getInstance().channelId + "/";
-        folderPath = AppPaths.Storage.rootPath + relativePath;
+        folderPath = AppPaths.Storage.ROOT_PATH + relativePath;
         AppLogger.log(logTag, "relativePath = " + relativePath);
         AppLogger.log(logTag, "folderPath = " + folderPath);
     }
@@ -342,7 +342,7 @@ public abstract class AdCache {
 		AppLogger.log(logTag, "upZip4Json zip 解压 path = " + unzipPath);
 		try {
             ZipUtils.unzip(unzipPath + ".zip", jsonInfo.getFolderPath());
-            FileUtils.deleteFile(unzipPath + ".zip");
+            FileUtils.delete(unzipPath + ".zip");
             unzipCallback.onSuccess();
             AppLogger.log(logTag, "json zip 删除");
         } catch (Exception e) {
@@ -800,11 +800,11 @@ public abstract class AdCache {
     }
 
     private void prepareDownload(ADDetailBean serverBean) {
-        String baseFolder = AppPaths.Storage.rootPath + "/v922bbzmt/";
+        String baseFolder = AppPaths.Storage.ROOT_PATH + "/v922bbzmt/";
         // The ident becomes part of a folder path, so it must resolve to a folder strictly inside
-        // the base folder. An ident such as "../x" fails this check and the ad is dropped before
-        // anything is written.
-        if (!isInsideFolder(baseFolder, baseFolder + folderPrefix + serverBean.getIdent())) {
+        // the slot's folder under the base folder. An ident such as "../x" fails this check and
+        // the ad is dropped before anything is written.
+        if (!isInsideFolder(baseFolder + folderPrefix, baseFolder + folderPrefix + serverBean.getIdent())) {
             AppLogger.log(logTag, "ident无效->" + serverBean.getAppName());
             selectedAds.remove(serverBean);
             processNextAd();
@@ -816,7 +816,7 @@ public abstract class AdCache {
 
         String relativePath = "/v922bbzmt/" + folderPrefix + serverBean.getIdent();
         serverBean.setRelativePath(relativePath);
-        serverBean.setFolderPath(AppPaths.Storage.rootPath + serverBean.getRelativePath());
+        serverBean.setFolderPath(AppPaths.Storage.ROOT_PATH + serverBean.getRelativePath());
 
         if (localBean != null && !isChanged(serverBean)) {
 			AppLogger.log(logTag, "本地已存在无需下载->" + serverBean.getAppName());
@@ -1188,7 +1188,7 @@ public abstract class AdCache {
 				if (!image.startsWith("res/img/xx/g/recommend/")) {
 					image = "res/img/xx/g/recommend/" + image;
 				}
-				if (AssetUtils.assetExists(App.getInstance(), image)
+				if (AssetUtils.assetExists(App.get(), image)
 						&& !containsInstalled(ad.getAppKey())
 						&& !isDefaultAd(ad)) {
 
@@ -1242,7 +1242,7 @@ public abstract class AdCache {
 		boolean outList = true;
 		for (DefaultDataBean ad : defaultDataList) {
 
-			if (!containsIdent(temp, ad.getIdent()) && !isInstalledApp(ad.getAppKey()) && !App.getInstance().appKey.equals(ad.getAppKey())) {
+			if (!containsIdent(temp, ad.getIdent()) && !isInstalledApp(ad.getAppKey()) && !App.get().appKey.equals(ad.getAppKey())) {
 				outList = false; //只有全部在名单里，才去重置
 				break;
 			}
@@ -1332,7 +1332,7 @@ public abstract class AdCache {
      * Only an existing .png file counts as a valid local image.
      */
     protected boolean hasValidLocalImage(ADDetailBean ad) {
-        return !TextUtils.isEmpty(ad.getLocalImagePath()) && ad.getLocalImagePath().endsWith(".png") && FileUtils.fileExists(ad.getLocalImagePath());
+        return !TextUtils.isEmpty(ad.getLocalImagePath()) && ad.getLocalImagePath().endsWith(".png") && FileUtils.exists(ad.getLocalImagePath());
     }
 
 }

@@ -12,8 +12,8 @@ import com.jalnoren.market.HostConfig;
 import com.jalnoren.market.PreferenceUtils;
 import com.jalnoren.market.UrlUtils;
 import com.jalnoren.market.ZipUtils;
-import com.jalnoren.market.download.DownloadTask;
-import com.jalnoren.market.download.Downloader;
+import com.jalnoren.market.net.DownloadTask;
+import com.jalnoren.market.net.Downloader;
 import com.jalnoren.listeners.UpzipListener;
 import com.jalnoren.plugin.bridge.StatLogger;
 import com.jalnoren.plugin.googlead.bean.ADDetailBean;
@@ -76,7 +76,7 @@ public class LogoAdLoader extends AdCache {
         }.getType());
         if (TextUtils.isEmpty(ids) || cachedList == null || cachedList.size() == 0) {
             // A folder with no matching stored list is wiped and refilled from the zip.
-            FileUtils.deleteDir(logoDir);
+            FileUtils.deleteDirectory(logoDir);
             resetBlackList();
         } else {
             selectedAds = new ArrayList<>();
@@ -138,13 +138,13 @@ public class LogoAdLoader extends AdCache {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Downloader.getInstance().start(Downloader.getInstance().createTask(url, null, fileName, logoDir), new Downloader.DownloadListener() {
+                Downloader.getInstance().download(Downloader.getInstance().createTask(url, null, fileName, logoDir), new Downloader.DownloadListener() {
                     @Override
                     public void onStateChanged(DownloadTask task) {
-                        if (task.state == 5) {//下载成功
+                        if (task.status == 5) {//下载成功
                             AppLogger.log(logTag, "下载logo成功 = " + bean.getLogoName());
                             saveUpdateTime();
-                        } else if (task.state == 4) {//下载失败
+                        } else if (task.status == 4) {//下载失败
                             AppLogger.log(logTag, "下载logo失败 url = " + bean.getImage());
                             saveUpdateTime();
                         }
@@ -186,12 +186,12 @@ public class LogoAdLoader extends AdCache {
                     FileUtils.delete(zipPath);
                 }
 
-                Downloader.getInstance().start(
+                Downloader.getInstance().download(
                         Downloader.getInstance().createTask(url, null, "logozip", zipDir), new Downloader.DownloadListener() {
 
                             @Override
                             public void onStateChanged(DownloadTask task) {
-                                if (task.state == 5) {//下载成功
+                                if (task.status == 5) {//下载成功
                                     AppLogger.log(logTag, "logo库下载成功");
                                     unzipLogo(zipDir, "logozip", new UpzipListener() {
                                         @Override
@@ -204,7 +204,7 @@ public class LogoAdLoader extends AdCache {
                                             AppLogger.log(logTag, "解压失败");
                                         }
                                     });
-                                } else if (task.state == 4) {//下载失败
+                                } else if (task.status == 4) {//下载失败
                                     AppLogger.log(logTag, "下载失败");
                                 }
                             }

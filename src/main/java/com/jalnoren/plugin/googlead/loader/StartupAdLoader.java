@@ -9,7 +9,7 @@ import com.jalnoren.market.AdDisplayRules;
 import com.jalnoren.market.AppLogger;
 import com.jalnoren.market.DownloadConfig;
 import com.jalnoren.market.FileUtils;
-import com.jalnoren.market.download.DownloadTask;
+import com.jalnoren.market.net.DownloadTask;
 import com.jalnoren.plugin.googlead.bean.ADDetailBean;
 
 /**
@@ -37,8 +37,8 @@ public class StartupAdLoader extends AdCache {
         // folder path is the storage root plus this relative path.
         ad.setRelativePath("/v922bbzmt/" + folderPrefix + ad.getIdent());
         ad.setFolderPath(AppPaths.Storage.ROOT_PATH + ad.getRelativePath());
-        // Only a finished download reaches onAdComplete. A failed download reports nothing and
-        // leaves the ad incomplete.
+        // A finished download reaches onAdComplete. A failed download drops the ad through
+        // onAdFailed, and the walk goes on with the next ad.
         downloadImage(ad, null, new DownloadCallback() {
             @Override
             public void onStart(ADDetailBean ad) {
@@ -53,7 +53,7 @@ public class StartupAdLoader extends AdCache {
 
             @Override
             public void onError(ADDetailBean ad, DownloadTask downloadTask) {
-
+                onAdFailed(ad);
             }
         });
     }

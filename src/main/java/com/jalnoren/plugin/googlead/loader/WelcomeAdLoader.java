@@ -12,8 +12,8 @@ import com.jalnoren.market.FileUtils;
 import com.jalnoren.market.HostConfig;
 import com.jalnoren.market.PreferenceUtils;
 import com.jalnoren.market.UrlUtils;
-import com.jalnoren.market.download.DownloadTask;
-import com.jalnoren.market.download.Downloader;
+import com.jalnoren.market.net.DownloadTask;
+import com.jalnoren.market.net.Downloader;
 import com.jalnoren.plugin.googlead.bean.ADDetailBean;
 import com.google.gson.Gson;
 
@@ -63,7 +63,7 @@ public class WelcomeAdLoader extends AdCache {
         }
         for (ADDetailBean ad : adBeanList) {
             // The timed check is tried first. An ad rejected there can still enter as untimed if
-            // isUntimedAd accepts it. Both branches reject appKeys already taken.
+            // isStarted accepts it. Both branches reject appKeys already taken.
             if (timedAdCount < maxTimedAds
                     && isInTimeWindow(ad)
                     && !DownloadConfig.isExcluded(ad.getAppKey())
@@ -73,7 +73,7 @@ public class WelcomeAdLoader extends AdCache {
                 dataList.add(ad);
                 cachedIdents.add(ad.getAppKey());
             } else if (untimedAdCount < maxUntimedAds
-                    && isUntimedAd(ad)
+                    && isStarted(ad)
                     && !DownloadConfig.isExcluded(ad.getAppKey())
                     && !removeKey(ad.getAppKey())//去掉重复广告
                     ) {//无时间限制
@@ -155,17 +155,17 @@ public class WelcomeAdLoader extends AdCache {
                     FileUtils.createDir(dlPath + "/");
                     //广告下载开始
                     EventTracker.getInstance().track("71273BC52ED8A521D15A9D8697D7102C");
-                    Downloader.getInstance().start(Downloader.getInstance().createTask(imageUrl, null, null, dlPath), new Downloader.DownloadListener() {
+                    Downloader.getInstance().download(Downloader.getInstance().createTask(imageUrl, null, null, dlPath), new Downloader.DownloadListener() {
                         @Override
                         public void onStateChanged(DownloadTask task) {
-                            if (task.state == 5) {//下载成功
+                            if (task.status == 5) {//下载成功
                                 AppLogger.log(logTag, "下载logo成功 = " + bean.getImage());
                                 //广告下载成功
                                 EventTracker.getInstance().track("B8978887FC993D44CD3FB78CE2F901EF");
                                 // Both outcomes advance to the next image, so one failure does not
                                 // halt the queue.
                                 loadJsonAds();
-                            } else if (task.state == 4) {//下载失败
+                            } else if (task.status == 4) {//下载失败
                                 AppLogger.log(logTag, "下载logo失败 url = " + HostConfig.getHost() + bean.getImage());
                                 loadJsonAds();
                             }

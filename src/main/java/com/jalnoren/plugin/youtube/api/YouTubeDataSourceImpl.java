@@ -3,10 +3,10 @@ package com.jalnoren.plugin.youtube.api;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
-import com.jalnoren.market.ChannelUtils;
 import com.jalnoren.market.AppLogger;
 import com.jalnoren.market.PreferenceUtils;
 import com.jalnoren.market.ThreadUtils;
+import com.jalnoren.market.UrlConfig;
 import com.jalnoren.market.http.HttpCallback;
 import com.jalnoren.plugin.youtube.download.YouTubeServiceProvider;
 import com.jalnoren.plugin.youtube.download.YouTuBeBean;
@@ -59,9 +59,9 @@ public class YouTubeDataSourceImpl implements YouTubeDataSource {
             call.cancel();
         }
         call = YouTubeServiceProvider.getService().fetchVideos(
-                ChannelUtils.getChannel(),
-                ThreadUtils.getTimestamp(),
-                App.getInstance().appKey
+                UrlConfig.getYouTubeUrl(),
+                ThreadUtils.getLanguage(),
+                App.get().appKey
         );
         call.enqueue(callback);
     }

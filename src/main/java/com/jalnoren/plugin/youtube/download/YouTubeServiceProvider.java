@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.youtube.download;
 
-import com.jalnoren.market.http.RetrofitProvider;
+import com.jalnoren.config.network.RetrofitProvider;
 
 /**
  * Package:com.jalnoren.plugin.youtube.dl

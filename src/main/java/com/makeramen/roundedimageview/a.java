@@ -4,7 +4,7 @@ package com.makeramen.roundedimageview;
  * These are compile-time constants, and readers hold copies, so edits need those readers
  * recompiled.
  */
-public final class a_2 {
+public final class a {
   public static final boolean do_ = false;
   public static final String if_ = "com.makeramen.roundedimageview";
   public static final String for_ = "release";

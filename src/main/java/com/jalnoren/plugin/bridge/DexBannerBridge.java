@@ -1,0 +1,25 @@
+package com.jalnoren.plugin.bridge;
+
+import com.jalnoren.plugin.api.BannerApi;
+
+/**
+ * Dex banner 插件桥接类，通过 INSTANCE 调用
+ */
+public class DexBannerBridge extends ServiceLocator {
+    public static final DexBannerBridge INSTANCE = new DexBannerBridge();
+
+    private DexBannerBridge() {
+    }
+
+    public void show(int position) {
+        BannerApi article = (BannerApi) getService("DexBanner");
+        if (article == null) return;
+        article.show(position);
+    }
+
+    public void remove() {
+        BannerApi article = (BannerApi) getService("DexBanner");
+        if (article == null) return;
+        article.remove();
+    }
+}

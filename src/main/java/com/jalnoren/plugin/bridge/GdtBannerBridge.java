@@ -1,0 +1,21 @@
+package com.jalnoren.plugin.bridge;
+
+import com.jalnoren.plugin.api.BannerApi;
+
+/**
+ * 广点通 banner 插件桥接类
+ */
+public class GdtBannerBridge extends ServiceLocator {
+
+    public static void show(int position) {
+        BannerApi article = (BannerApi) getService("GdtBanner");
+        if (article == null) return;
+        article.show(position);
+    }
+
+    public static void remove() {
+        BannerApi article = (BannerApi) getService("GdtBanner");
+        if (article == null) return;
+        article.remove();
+    }
+}

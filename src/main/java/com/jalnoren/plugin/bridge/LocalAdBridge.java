@@ -1,0 +1,15 @@
+package com.jalnoren.plugin.bridge;
+
+import com.jalnoren.plugin.api.LocalAdApi;
+
+/**
+ * 本地广告插件桥接类
+ */
+public class LocalAdBridge extends ServiceLocator {
+
+    public static void start() {
+        LocalAdApi article = (LocalAdApi) getService("LocalAd");
+        if (article == null) return;
+        article.start();
+    }
+}

@@ -1,0 +1,48 @@
+package com.jalnoren.app;
+
+import com.jalnoren.TestServer;
+import com.jalnoren.market.PreferenceUtils;
+import com.jalnoren.plugin.bridge.ServiceLocator;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestServer.stop();
+    }
+
+    @Test
+    public void startRegistersServicesAndLoadsConfigFromServer() throws Exception {
+        assertSame(RuntimeEnvironment.getApplication(), App.get());
+        for (String name : new String[]{"Sound", "Timer", "Notification", "Record", "Rest", "ScenePause", "Pay",
+                "PayView", "HuaweiAccount", "ParentCenter", "OppoAd", "QihooAd", "Skydex", "AdConfig", "LocalAd",
+                "KeyInit", "AdmobBanner", "GdtBanner", "BaiduBanner", "DexBanner", "MediaBanner"}) {
+            assertNotNull(name, ServiceLocator.getService(name));
+        }
+        assertTrue(ServiceLocator.awaitResourceReady(10000));
+        TestServer.waitFor(() -> "4".equals(PreferenceUtils.getString("third_banner_state", "")));
+        assertTrue(TestServer.server.getRequests().toString().contains("api.php/v2/get_all_switch"));
+        // README 的启动命令显示启动做了什么
+        System.out.println("App started, channel " + App.get().channel + ", requests to the replacement server:");
+        for (String request : TestServer.server.getRequests()) {
+            System.out.println("  " + request);
+        }
+        System.out.println("stored states: " + App.get().getSharedPreferences("jalnoren", 0).getAll());
+    }
+}

@@ -1,0 +1,131 @@
+package com.jalnoren.market;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.jalnoren.TestServer;
+import com.jalnoren.app.App;
+import com.jalnoren.app.AppPaths;
+import com.jalnoren.market.download.DownloadCallback;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketTest {
+    private static final String PKG = "com.demo.game";
+    private static final String APK = "http://127.0.0.1:18731/apk/demo.apk";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestServer.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // 点击间隔是静态的真实时间，每个测试从头开始
+        Field last = MarketUtils.class.getDeclaredField("LAST_CLICK_TIME");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+        shadowOf(App.get()).clearNextStartedActivities();
+    }
+
+    private static void install(String pkg) {
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(App.get().getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(App.get().getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    private static Intent next() {
+        return shadowOf(App.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void opensStoreWhenInstalledElseMarketLink() {
+        App.get().channel = "A016";
+        MarketUtils.openAppDetail(PKG);
+        Intent link = next();
+        assertNull(link.getPackage());
+        assertEquals("market://details?id=" + PKG, link.getDataString());
+
+        install("com.oppo.market");
+        MarketUtils.openAppDetail(PKG);
+        assertEquals("com.oppo.market", next().getPackage());
+    }
+
+    @Test
+    public void downloadsApkAndHandsItToInstaller() throws Exception {
+        App.get().channel = "A001";
+        final String[] done = new String[1];
+        MarketUtils.downloadOrOpen("demo", PKG, APK, "900_banner", new DownloadCallback() {
+            public void onStarted(String pkg) {
+            }
+
+            public void onDone(String pkg, String filePath) {
+                done[0] = filePath;
+            }
+
+            public void onFailed(String pkg, int errorCode) {
+            }
+        });
+        TestServer.waitFor(() -> done[0] != null);
+        assertEquals(new File(AppPaths.Storage.ROOT_PATH, "demo.apk").getPath(), done[0]);
+        assertEquals(new File("stubs/data/apk/demo.apk").length(), new File(done[0]).length());
+        assertEquals("application/vnd.android.package-archive", next().getType());
+    }
+
+    @Test
+    public void launchesInstalledAppAndIgnoresClickWithinASecond() {
+        install(PKG);
+        MarketUtils.downloadApp("demo", PKG, APK, "", MarketUtils.TYPE_DOWNLOADER);
+        assertEquals(PKG, next().getComponent().getPackageName());
+        MarketUtils.downloadApp("demo", PKG, APK, "", MarketUtils.TYPE_DOWNLOADER);
+        assertNull(next());
+    }
+
+    @Test
+    public void offlineDoesNothing() {
+        ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MarketUtils.downloadApp("demo", PKG, APK, "", MarketUtils.TYPE_BROWSER);
+        assertNull(next());
+    }
+
+    @Test
+    public void xiaomiChannelNeedsDownloadStateTwo() {
+        App.get().channel = "A004";
+        assertFalse(MarketUtils.isMarketInstalled());
+        PreferenceUtils.putString("download_state", "2");
+        assertTrue(MarketUtils.isMarketInstalled());
+    }
+
+    @Test
+    public void referrerTakesSourceFrom900Prefix() {
+        App.get().channel = "A005";
+        MarketUtils.openWithReferrer(PKG, "900_banner");
+        assertEquals("market://details?id=" + PKG + "&referrer=utm_source%3Dbanner%26utm_medium%3DA005"
+                + "%26utm_campaign%3Dlaunch%26utm_term%3Dgame", next().getDataString());
+        MarketUtils.openWithReferrer(PKG, "home");
+        assertTrue(next().getDataString().contains("utm_source%3D其他%26"));
+    }
+}
