@@ -1,0 +1,228 @@
+package com.jalnoren.plugin.googlead;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jalnoren.TestServer;
+import com.jalnoren.app.App;
+import com.jalnoren.app.AppPaths;
+import com.jalnoren.config.ApiHelper;
+import com.jalnoren.market.PreferenceUtils;
+import com.jalnoren.market.net.DownloadTask;
+import com.jalnoren.market.net.Downloader;
+import com.jalnoren.plugin.bridge.AdConfigBridge;
+import com.jalnoren.plugin.googlead.loader.LogoAdLoader;
+import com.jalnoren.plugin.googlead.loader.StartupAdLoader;
+import com.jalnoren.plugin.googlead.loader.WelcomeAdLoader;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The three own-media slots, loaded by the app's start from the replacement server. Slot states
+ * come from the config load (stubs/data/api.php/v2/get_all_switch.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdSlotsTest {
+    private static final String LIST = "api.php/v1/ad_list/1.json";
+    private static final String PACKAGE = "res/selfad/startup/adjson_1.json";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        endEarlierLoads();
+        TestServer.start();
+    }
+
+    /**
+     * Loads that earlier test classes' apps left running share the one download queue. With no
+     * server they fail at once; a few rounds of a download queued behind them let them end.
+     */
+    private static void endEarlierLoads() throws InterruptedException {
+        Downloader downloader = Downloader.getInstance();
+        for (int round = 0; round < 8; round++) {
+            CountDownLatch ended = new CountDownLatch(1);
+            DownloadTask task = downloader.createTask("http://127.0.0.1:" + TestServer.PORT + "/drain.png", null, null,
+                    System.getProperty("java.io.tmpdir"));
+            downloader.download(task, t -> {
+                if (t.status != DownloadTask.STATE_STARTED) ended.countDown();
+            });
+            ended.await();
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestServer.stop();
+    }
+
+    /** Every test begins once the app's start has loaded all three slots. */
+    @Before
+    public void awaitSlots() throws Exception {
+        TestServer.waitFor(() -> shown(1) && shown(4) && shown(19));
+    }
+
+    @After
+    public void restoreData() throws IOException {
+        TestServer.reset();
+    }
+
+    @Test
+    public void startupSlotServesFirstServerAdAndBundledDefaults() {
+        assertEquals(Arrays.asList("s1"), idents(1));
+        String defaults = new StartupAdLoader().buildPaths();
+        assertEquals(Arrays.asList("ds1"), identsOf(defaults));
+        assertTrue(defaults.contains("res/img/xx/g/recommend/ds1_v.png"));
+        assertEquals("", AdConfigBridge.getAdData(17));
+    }
+
+    /** w3 has ended: it takes the untimed place but is not shown; w4 has not started. */
+    @Test
+    public void welcomeSlotServesAdsInTheirTimeWindows() {
+        assertEquals(Arrays.asList("w1", "w2"), idents(4));
+        assertTrue(asked("res/selfad/img/w3.png"));
+        assertFalse(asked("res/selfad/img/w4.png"));
+        WelcomeAdLoader loader = new WelcomeAdLoader();
+        assertEquals(Arrays.asList("dw1", "dw2"), identsOf(loader.buildPaths()));
+        loader.countShow("selfad_4_dw1", "-1", "1");
+        assertEquals(Arrays.asList("dw2"), identsOf(loader.buildPaths()));
+    }
+
+    @Test
+    public void logoSlotUnzipsTheLogoZip() {
+        assertEquals(Arrays.asList("l1", "l2"), idents(19));
+        assertTrue(asked("res/selfad/logozip.zip"));
+        assertFalse(asked("res/selfad/logozip/l1.png"));
+        assertEquals(Arrays.asList("dl1", "dl2"), identsOf(new LogoAdLoader().buildPaths()));
+    }
+
+    @Test
+    public void countShowRotatesAdsAndRestoreClearsTheSlot() throws Exception {
+        StartupAdLoader loader = new StartupAdLoader();
+        loader.countShow("selfad_1_s1", "1700000000", "2");
+        assertEquals(Arrays.asList("s1"), idents(1));
+        loader.countShow("selfad_1_s1", "1700000000", "2");
+        assertEquals(Arrays.asList("s2"), idents(1));
+        loader.countShow("selfad_1_s2", "1700000000", "2");
+        loader.countShow("selfad_1_s2", "1700000000", "2");
+        assertEquals("", AdConfigBridge.getAdData(1));
+
+        loader.restoreAds();
+        assertFalse(new File(AppPaths.Storage.ROOT_PATH, "v922bbzmt/startup/s1").exists());
+
+        // All on the black list: the next load clears it. The package's update time is
+        // unchanged, so only the removed images are fetched again.
+        List<String> requests = TestServer.server.getRequests();
+        int before = requests.size();
+        AdConfigBridge.start();
+        TestServer.waitFor(() -> shown(1) && idents(1).equals(Arrays.asList("s1")));
+        assertFalse(requests.subList(before, requests.size()).toString().contains("startup.zip"));
+    }
+
+    @Test
+    public void installedAppIsNotShown() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.jalnoren.puzzle";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("APP_KEY", "app_s1");
+        shadowOf(App.get().getPackageManager()).installPackage(info);
+
+        AdConfigBridge.start();
+        TestServer.waitFor(() -> idents(1).equals(Arrays.asList("s2")));
+    }
+
+    @Test
+    public void tokenErrorResetsTheToken() throws Exception {
+        String token = ApiHelper.getInstance().getToken();
+        TestServer.write(LIST, "{\"status\":\"1007\"}");
+        AdConfigBridge.start();
+        TestServer.waitFor(() -> !token.equals(PreferenceUtils.getString("ad_token", "")));
+    }
+
+    @Test
+    public void identLeavingItsFolderIsDropped() throws Exception {
+        reloadStartupWith("../x");
+        assertFalse(new File(AppPaths.Storage.ROOT_PATH, "v922bbzmt/x").exists());
+    }
+
+    /** f1's folder path is taken by a file, so its image cannot be saved. */
+    @Test
+    public void failedImageDownloadMovesOnToTheNextAd() throws Exception {
+        File blocked = new File(AppPaths.Storage.ROOT_PATH, "v922bbzmt/startup/f1");
+        blocked.getParentFile().mkdirs();
+        assertTrue(blocked.createNewFile());
+        reloadStartupWith("f1");
+        assertFalse(blocked.exists());
+    }
+
+    /** A new package whose first ad, s1, gets another ident: s2 comes first once it is dropped. */
+    private void reloadStartupWith(String ident) throws Exception {
+        TestServer.write(PACKAGE, original(PACKAGE).replace("\"ident\": \"s1\"", "\"ident\": \"" + ident + "\""));
+        TestServer.write(LIST, original(LIST).replace("1700000000", "1700000001"));
+        AdConfigBridge.start();
+        TestServer.waitFor(() -> idents(1).equals(Arrays.asList("s2")));
+    }
+
+    private static String original(String path) throws IOException {
+        return new String(Files.readAllBytes(new File("stubs/data", path).toPath()), "UTF-8");
+    }
+
+    private static boolean asked(String path) {
+        for (String request : TestServer.server.getRequests()) {
+            if (request.startsWith(path + "?")) return true;
+        }
+        return false;
+    }
+
+    /** The slot's ads as the game gets them: startup one object, the others a list. */
+    private static List<Map<String, String>> ads(String json) {
+        if (json.isEmpty()) return new ArrayList<>();
+        if (json.startsWith("{")) json = "[" + json + "]";
+        return new Gson().fromJson(json, new TypeToken<List<Map<String, String>>>() {
+        }.getType());
+    }
+
+    private static List<String> identsOf(String json) {
+        List<String> idents = new ArrayList<>();
+        for (Map<String, String> ad : ads(json)) {
+            idents.add(ad.get("ident"));
+        }
+        return idents;
+    }
+
+    private static List<String> idents(int slot) {
+        return identsOf(AdConfigBridge.getAdData(slot));
+    }
+
+    private static boolean shown(int slot) {
+        List<Map<String, String>> ads = ads(AdConfigBridge.getAdData(slot));
+        for (Map<String, String> ad : ads) {
+            String image = slot == 1 ? ad.get("appImagePath") : ad.get("localImagePath");
+            if (!image.startsWith(AppPaths.Storage.ROOT_PATH) || !new File(image).isFile()) return false;
+        }
+        return !ads.isEmpty();
+    }
+}
