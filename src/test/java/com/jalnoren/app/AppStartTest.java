@@ -37,7 +37,8 @@ public class AppStartTest {
         }
         assertTrue(ServiceLocator.awaitResourceReady(10000));
         TestServer.waitFor(() -> "4".equals(PreferenceUtils.getString("third_banner_state", "")));
-        assertTrue(TestServer.server.getRequests().toString().contains("api.php/v2/get_all_switch"));
+        // 配置加载后分发到自媒体广告位
+        TestServer.waitFor(() -> TestServer.server.getRequests().toString().contains("api.php/v1/ad_list"));
         // README 的启动命令显示启动做了什么
         System.out.println("App started, channel " + App.get().channel + ", requests to the replacement server:");
         for (String request : TestServer.server.getRequests()) {
