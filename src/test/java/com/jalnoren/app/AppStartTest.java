@@ -1,11 +1,10 @@
 package com.jalnoren.app;
 
+import com.jalnoren.ServerTest;
 import com.jalnoren.TestServer;
 import com.jalnoren.market.PreferenceUtils;
 import com.jalnoren.plugin.bridge.ServiceLocator;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,16 +15,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop();
-    }
+public class AppStartTest extends ServerTest {
 
     @Test
     public void startRegistersServicesAndLoadsConfigFromServer() throws Exception {

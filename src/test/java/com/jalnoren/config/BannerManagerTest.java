@@ -1,5 +1,6 @@
 package com.jalnoren.config;
 
+import com.jalnoren.ServerTest;
 import com.jalnoren.TestServer;
 import com.jalnoren.app.App;
 import com.jalnoren.market.AdDisplayRules;
@@ -8,9 +9,7 @@ import com.jalnoren.plugin.bridge.ServiceLocator;
 import com.jalnoren.stub.ad.BannerAd;
 import com.jalnoren.stub.pay.Pay;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,18 +22,8 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp")
-public class BannerManagerTest {
+public class BannerManagerTest extends ServerTest {
     private BannerAd gdt;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop();
-    }
 
     /** The config load of the App's start stores third_banner_state "4" (GDT) and an open network switch. */
     @Before

@@ -3,6 +3,7 @@ package com.jalnoren.config;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.jalnoren.ServerTest;
 import com.jalnoren.TestServer;
 import com.jalnoren.app.App;
 import com.jalnoren.market.ExternalStore;
@@ -12,9 +13,7 @@ import com.jalnoren.stub.ad.LocalAd;
 import com.jalnoren.stub.share.KeyInit;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,19 +24,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConfigLoaderTest {
+public class ConfigLoaderTest extends ServerTest {
     private KeyInit keyInit;
     private LocalAd localAd;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop();
-    }
 
     /** Waits for the App's own start to finish its config and key requests. */
     @Before

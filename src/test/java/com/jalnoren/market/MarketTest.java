@@ -6,14 +6,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.jalnoren.ServerTest;
 import com.jalnoren.TestServer;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppPaths;
 import com.jalnoren.market.download.DownloadCallback;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,19 +24,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MarketTest {
+public class MarketTest extends ServerTest {
     private static final String PKG = "com.demo.game";
     private static final String APK = "http://127.0.0.1:18731/apk/demo.apk";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
+import com.jalnoren.ServerTest;
 import com.jalnoren.TestServer;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.bridge.HuaweiAccountBridge;
@@ -25,8 +26,6 @@ import com.jalnoren.stub.record.Recorder;
 import com.jalnoren.stub.rest.RestScreen;
 import com.jalnoren.stub.scene.ScenePause;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,17 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The game's calls through the bridges reach the services that App's start registered. */
 @RunWith(RobolectricTestRunner.class)
-public class BridgesTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop();
-    }
+public class BridgesTest extends ServerTest {
 
     private static void unregister(String name) throws Exception {
         Field field = ServiceLocator.class.getDeclaredField("services");

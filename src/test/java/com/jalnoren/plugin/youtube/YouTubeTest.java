@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalnoren.ServerTest;
 import com.jalnoren.TestServer;
 import com.jalnoren.analytics.Analytics;
 import com.jalnoren.app.App;
@@ -16,9 +17,7 @@ import com.jalnoren.plugin.youtube.repository.YouTubePresenter;
 import com.jalnoren.plugin.youtube.view.YouTubeActivity;
 import com.jalnoren.unity3dplayer.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +36,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class YouTubeTest {
+public class YouTubeTest extends ServerTest {
     private static final String LIST = "api.php/v1/youtube_list.json";
     private static final String FAIL = "{\"status\":\"0\"}";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestServer.stop();
-    }
 
     @Before
     public void resetList() throws Exception {
