@@ -62,9 +62,9 @@ public final class TestServer {
         Files.write(file.toPath(), content.getBytes("UTF-8"));
     }
 
-    /** Waits up to ten seconds for the condition, running the main looper meanwhile. */
+    /** Waits up to thirty seconds for the condition, running the main looper meanwhile. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
