@@ -32,7 +32,7 @@ import java.util.zip.ZipOutputStream;
  */
 public class StubServer implements HttpHandler {
     private final HttpServer server;
-    private volatile File dataDir;
+    private final File dataDir;
     private final List<String> requests = new CopyOnWriteArrayList<>();
 
     public StubServer(int port, File dataDir) throws IOException {
@@ -48,10 +48,6 @@ public class StubServer implements HttpHandler {
 
     public void stop() {
         server.stop(0);
-    }
-
-    public void setDataDir(File dataDir) {
-        this.dataDir = dataDir;
     }
 
     /** Paths asked for so far, each with its query or form body after a '?'. */

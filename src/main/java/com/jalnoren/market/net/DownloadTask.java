@@ -9,8 +9,6 @@ public class DownloadTask {
     public static final int STATE_STARTED = 7;
 
     public String url;
-    /** 调用方的标记，例如包名 */
-    public String tag;
     /** 不带扩展名的保存路径 */
     public String targetPath;
     /** 实际保存的文件路径 */

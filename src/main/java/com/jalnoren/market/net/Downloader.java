@@ -28,12 +28,12 @@ public class Downloader {
     }
 
     /**
+     * @param tag      调用方的标记，下载不使用
      * @param fileName 保存的文件名（不带扩展名），为空时取地址中的文件名
      */
     public DownloadTask createTask(String url, String tag, String fileName, String dir) {
         DownloadTask task = new DownloadTask();
         task.url = url;
-        task.tag = tag;
         String urlName = UrlUtils.getFileName(url);
         String name = fileName != null ? fileName : UrlUtils.toFileName(urlName);
         task.targetPath = new File(dir, name).getPath();
