@@ -27,7 +27,8 @@ import java.util.zip.ZipOutputStream;
  * <li>a path with a los_id form field is served from path/&lt;los_id&gt;.json;</li>
  * <li>a path ending in .json is tried as the answer of the path without it;</li>
  * <li>a .zip path whose folder exists is served as a zip of that folder;</li>
- * <li>anything else gets a plain success.</li>
+ * <li>any other api.php/... request (reports and other API calls) gets a plain success;</li>
+ * <li>any other path has no file and gets 404, as a file server answers.</li>
  * </ul>
  */
 public class StubServer implements HttpHandler {
@@ -80,10 +81,14 @@ public class StubServer implements HttpHandler {
                 answer = zip(folder);
             }
         }
-        if (answer == null) {
+        int code = 200;
+        if (answer == null && path.startsWith("api.php/")) {
             answer = "{\"status\":\"1\"}".getBytes(StandardCharsets.UTF_8);
+        } else if (answer == null) {
+            code = 404;
+            answer = "not found".getBytes(StandardCharsets.UTF_8);
         }
-        exchange.sendResponseHeaders(200, answer.length);
+        exchange.sendResponseHeaders(code, answer.length);
         OutputStream out = exchange.getResponseBody();
         out.write(answer);
         out.close();

@@ -14,6 +14,7 @@ import com.jalnoren.market.PreferenceUtils;
 import com.jalnoren.market.net.DownloadTask;
 import com.jalnoren.market.net.Downloader;
 import com.jalnoren.plugin.bridge.AdConfigBridge;
+import com.jalnoren.plugin.googlead.core.AdConfig;
 import com.jalnoren.plugin.googlead.loader.LogoAdLoader;
 import com.jalnoren.plugin.googlead.loader.StartupAdLoader;
 import com.jalnoren.plugin.googlead.loader.WelcomeAdLoader;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,10 +50,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AdSlotsTest {
     private static final String LIST = "api.php/v1/ad_list/1.json";
     private static final String PACKAGE = "res/selfad/startup/adjson_1.json";
+    private static final String ZIP = "res/selfad/startup.zip";
 
     @BeforeClass
     public static void startServer() throws Exception {
-        endEarlierLoads();
+        endEarlierLoads(8);
         TestServer.start();
     }
 
@@ -59,9 +62,9 @@ public class AdSlotsTest {
      * Loads that earlier test classes' apps left running share the one download queue. With no
      * server they fail at once; a few rounds of a download queued behind them let them end.
      */
-    private static void endEarlierLoads() throws InterruptedException {
+    private static void endEarlierLoads(int rounds) throws InterruptedException {
         Downloader downloader = Downloader.getInstance();
-        for (int round = 0; round < 8; round++) {
+        for (int round = 0; round < rounds; round++) {
             CountDownLatch ended = new CountDownLatch(1);
             DownloadTask task = downloader.createTask("http://127.0.0.1:" + TestServer.PORT + "/drain.png", null, null,
                     System.getProperty("java.io.tmpdir"));
@@ -98,6 +101,15 @@ public class AdSlotsTest {
     }
 
     /** w3 has ended: it takes the untimed place but is not shown; w4 has not started. */
+    /** A run whose ad configuration has not started yet hands out the saved ad. */
+    @Test
+    public void savedAdIsHandedOutBeforeStart() throws Exception {
+        Field loaders = AdConfig.class.getDeclaredField("loaders");
+        loaders.setAccessible(true);
+        ((Map<?, ?>) loaders.get(AdConfig.getInstance())).clear();
+        assertEquals(Arrays.asList("s1"), idents(1));
+    }
+
     @Test
     public void welcomeSlotServesAdsInTheirTimeWindows() {
         assertEquals(Arrays.asList("w1", "w2"), idents(4));
@@ -164,23 +176,36 @@ public class AdSlotsTest {
 
     @Test
     public void identLeavingItsFolderIsDropped() throws Exception {
-        reloadStartupWith("../x");
+        reloadStartupWith(original(PACKAGE).replace("\"ident\": \"s1\"", "\"ident\": \"../x\""));
         assertFalse(new File(AppPaths.Storage.ROOT_PATH, "v922bbzmt/x").exists());
     }
 
-    /** f1's folder path is taken by a file, so its image cannot be saved. */
     @Test
-    public void failedImageDownloadMovesOnToTheNextAd() throws Exception {
-        File blocked = new File(AppPaths.Storage.ROOT_PATH, "v922bbzmt/startup/f1");
-        blocked.getParentFile().mkdirs();
-        assertTrue(blocked.createNewFile());
-        reloadStartupWith("f1");
-        assertFalse(blocked.exists());
+    public void imageMissingOnTheServerMovesOnToTheNextAd() throws Exception {
+        reloadStartupWith(original(PACKAGE).replace("\"ident\": \"s1\"", "\"ident\": \"n1\"").replace("img/s1", "img/n1"));
+        assertTrue(TestServer.server.getRequests().toString().contains("res/selfad/img/n1"));
     }
 
-    /** A new package whose first ad, s1, gets another ident: s2 comes first once it is dropped. */
-    private void reloadStartupWith(String ident) throws Exception {
-        TestServer.write(PACKAGE, original(PACKAGE).replace("\"ident\": \"s1\"", "\"ident\": \"" + ident + "\""));
+    /** A package that is not a zip keeps the stored update time, so the next start fetches it again. */
+    @Test
+    public void packageThatIsNotAZipIsFetchedAgain() throws Exception {
+        String stored = PreferenceUtils.getString("adjson_1", "");
+        List<String> requests = TestServer.server.getRequests();
+        int before = requests.size();
+        TestServer.write(ZIP, "<html>busy</html>");
+        TestServer.write(LIST, original(LIST).replace("1700000000", "1700000001"));
+        AdConfigBridge.start();
+        TestServer.waitFor(() -> requests.subList(before, requests.size()).toString().contains(ZIP));
+        endEarlierLoads(1);
+        assertTrue(new File(TestServer.data, ZIP).delete());
+        assertEquals(stored, PreferenceUtils.getString("adjson_1", ""));
+        AdConfigBridge.start();
+        TestServer.waitFor(() -> PreferenceUtils.getString("adjson_1", "").endsWith("|1700000001"));
+    }
+
+    /** A new package whose first ad, s1, is changed: s2 comes first once s1 is dropped. */
+    private void reloadStartupWith(String startupPackage) throws Exception {
+        TestServer.write(PACKAGE, startupPackage);
         TestServer.write(LIST, original(LIST).replace("1700000000", "1700000001"));
         AdConfigBridge.start();
         TestServer.waitFor(() -> idents(1).equals(Arrays.asList("s2")));

@@ -38,26 +38,39 @@ public class AdConfig implements AdConfigApi {
      * them, so each start loads once more.
      */
     @Override
-    public void start() {
+    public synchronized void start() {
         appId = App.get().metaData.getString("APP_KEY");
         channelId = App.get().metaData.getString("CHANNEL");
         imageBaseUrl = HostConfig.getHost();
         jsonBaseUrl = HostConfig.getHost();
-        loaders.put(1, new StartupAdLoader());
-        loaders.put(4, new WelcomeAdLoader());
-        loaders.put(19, new LogoAdLoader());
-        for (AdCache loader : loaders.values()) {
-            loader.start2();
+        loaders.clear();
+        for (int slot : new int[]{1, 4, 19}) {
+            getLoader(slot).start2();
         }
     }
 
     /**
-     * A slot without a loader, or any slot before start, gives "".
+     * A slot's saved ads are handed out before start too: its loader is made on first use. A slot
+     * without a loader gives "".
      */
     @Override
     public String getAdData(int slot) {
-        AdCache loader = loaders.get(slot);
+        AdCache loader = getLoader(slot);
         return loader == null ? "" : loader.getImagePath();
+    }
+
+    /** 加载器的构造方法会调用 getInstance()，所以不能在本类构造时创建 */
+    private synchronized AdCache getLoader(int slot) {
+        if (!loaders.containsKey(slot)) {
+            if (slot == 1) {
+                loaders.put(1, new StartupAdLoader());
+            } else if (slot == 4) {
+                loaders.put(4, new WelcomeAdLoader());
+            } else if (slot == 19) {
+                loaders.put(19, new LogoAdLoader());
+            }
+        }
+        return loaders.get(slot);
     }
 
     /** json 包里的 json 文件名，也是保存包更新时间的 key */
