@@ -43,22 +43,24 @@ public class DownloaderManager {
         Downloader.getInstance().download(apk, new Downloader.DownloadListener() {
             @Override
             public void onStateChanged(final DownloadTask task) {
-                if (task.status != DownloadTask.STATE_STARTED) {
+                // 状态在这里读取：主线程处理时任务可能已经到了下一个状态
+                final int status = task.status;
+                if (status != DownloadTask.STATE_STARTED) {
                     downloading.remove(packageName);
                 }
                 // 下载线程的状态转到主线程处理
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        onState(task, packageName, referrer, callback);
+                        onState(status, task, packageName, referrer, callback);
                     }
                 });
             }
         });
     }
 
-    private void onState(DownloadTask task, String packageName, String referrer, DownloadCallback callback) {
-        switch (task.status) {
+    private void onState(int status, DownloadTask task, String packageName, String referrer, DownloadCallback callback) {
+        switch (status) {
             case DownloadTask.STATE_STARTED:
                 StatLogger.record("开始下载:" + referrer + "|" + packageName);
                 if (callback != null) callback.onStarted(packageName);

@@ -5,12 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.jalnoren.ServerTest;
-import com.jalnoren.TestServer;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppPaths;
 import com.jalnoren.market.download.DownloadCallback;
+import com.jalnoren.market.net.Downloader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,25 +67,35 @@ public class MarketTest extends ServerTest {
         assertEquals("com.oppo.market", next().getPackage());
     }
 
+    /** The main looper runs only once the download has ended: each state is still heard once. */
     @Test
     public void downloadsApkAndHandsItToInstaller() throws Exception {
         App.get().channel = "A001";
-        final String[] done = new String[1];
+        final List<String> heard = new ArrayList<>();
         MarketUtils.downloadOrOpen("demo", PKG, APK, "900_banner", new DownloadCallback() {
             public void onStarted(String pkg) {
+                heard.add("started");
             }
 
             public void onDone(String pkg, String filePath) {
-                done[0] = filePath;
+                heard.add(filePath);
             }
 
             public void onFailed(String pkg, int errorCode) {
+                heard.add("failed");
             }
         });
-        TestServer.waitFor(() -> done[0] != null);
-        assertEquals(new File(AppPaths.Storage.ROOT_PATH, "demo.apk").getPath(), done[0]);
-        assertEquals(new File("stubs/data/apk/demo.apk").length(), new File(done[0]).length());
+        // A download queued behind it starts once both of its states have been posted.
+        CountDownLatch queued = new CountDownLatch(1);
+        Downloader.getInstance().download(Downloader.getInstance().createTask(
+                "http://127.0.0.1:18731/none.png", null, null, System.getProperty("java.io.tmpdir")), t -> queued.countDown());
+        queued.await();
+        shadowOf(Looper.getMainLooper()).idle();
+        File apk = new File(AppPaths.Storage.ROOT_PATH, "demo.apk");
+        assertEquals(Arrays.asList("started", apk.getPath()), heard);
+        assertEquals(new File("stubs/data/apk/demo.apk").length(), apk.length());
         assertEquals("application/vnd.android.package-archive", next().getType());
+        assertNull(next());
     }
 
     @Test
