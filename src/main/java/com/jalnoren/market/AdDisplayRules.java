@@ -33,9 +33,9 @@ public class AdDisplayRules {
         return isOpen("banner");
     }
 
-    /** 第三方 banner：状态为某个广告平台时打开 */
+    /** 第三方 banner：状态为某个广告平台时打开，没有保存时取 manifest 的默认状态 */
     public static boolean isThirdBannerOpen() {
-        String state = PreferenceUtils.getString("third_banner_state", "0");
+        String state = PreferenceUtils.getString("third_banner_state", App.get().defaultThirdBannerState);
         return !TextUtils.isEmpty(state) && !"0".equals(state);
     }
 

@@ -37,8 +37,13 @@ public class ExternalStore {
         return properties.getProperty(key, "");
     }
 
+    /** value 为 null 时删除这个 key */
     public synchronized void putString(String key, String value) {
-        properties.setProperty(key, value);
+        if (value == null) {
+            properties.remove(key);
+        } else {
+            properties.setProperty(key, value);
+        }
         FileOutputStream out = null;
         try {
             file.getParentFile().mkdirs();

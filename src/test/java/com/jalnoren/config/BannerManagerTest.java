@@ -63,6 +63,14 @@ public class BannerManagerTest extends ServerTest {
     }
 
     @Test
+    public void nothingStoredShowsTheManifestDefaultState() {
+        PreferenceUtils.remove("third_banner_state");
+        App.get().defaultThirdBannerState = "2";
+        BannerManager.getInstance().showBanner(3);
+        assertTrue(((BannerAd) ServiceLocator.getService("AdmobBanner")).showing);
+    }
+
+    @Test
     public void noBannerStateFlagBypassesNetworkSwitch() {
         PreferenceUtils.putString("third_network_state", "0");
         BannerManager.getInstance().showBanner(3);

@@ -60,8 +60,10 @@ public class ConfigLoaderTest extends ServerTest {
         assertEquals("http://127.0.0.1:18731/zip/", pref("zip_url"));
     }
 
+    /** The answer has no domain: the zip domain is still stored. */
     @Test
     public void resourceDomainGoesToExternalStoreWhenSelected() throws Exception {
+        TestServer.write("api.php/v3/resource_url.json", "{\"status\": \"1\", \"data\": {\"domainZip\": \"http://127.0.0.1:18731/zip/\"}}");
         App.useExternalStore = true;
         try {
             ConfigLoader.getInstance().start();
