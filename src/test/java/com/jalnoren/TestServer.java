@@ -2,6 +2,8 @@ package com.jalnoren;
 
 import android.os.Looper;
 
+import com.jalnoren.market.net.DownloadTask;
+import com.jalnoren.market.net.Downloader;
 import com.jalnoren.stubserver.StubServer;
 
 import java.io.File;
@@ -10,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Stream;
 
 import static org.junit.Assert.assertTrue;
@@ -60,6 +63,23 @@ public final class TestServer {
         File file = new File(data, path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content.getBytes("UTF-8"));
+    }
+
+    /**
+     * Waits until the downloads queued so far have ended: the one download queue runs in order,
+     * so each round queues one more behind them and waits for its end.
+     */
+    public static void awaitDownloads(int rounds) throws InterruptedException {
+        Downloader downloader = Downloader.getInstance();
+        for (int round = 0; round < rounds; round++) {
+            CountDownLatch ended = new CountDownLatch(1);
+            DownloadTask task = downloader.createTask("http://127.0.0.1:" + PORT + "/drain.png", null, null,
+                    System.getProperty("java.io.tmpdir"));
+            downloader.download(task, t -> {
+                if (t.status != DownloadTask.STATE_STARTED) ended.countDown();
+            });
+            ended.await();
+        }
     }
 
     /** Waits up to thirty seconds for the condition, running the main looper meanwhile. */

@@ -8,10 +8,10 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.jalnoren.ServerTest;
+import com.jalnoren.TestServer;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppPaths;
 import com.jalnoren.market.download.DownloadCallback;
-import com.jalnoren.market.net.Downloader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +23,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,11 +84,7 @@ public class MarketTest extends ServerTest {
                 heard.add("failed");
             }
         });
-        // A download queued behind it starts once both of its states have been posted.
-        CountDownLatch queued = new CountDownLatch(1);
-        Downloader.getInstance().download(Downloader.getInstance().createTask(
-                "http://127.0.0.1:18731/none.png", null, null, System.getProperty("java.io.tmpdir")), t -> queued.countDown());
-        queued.await();
+        TestServer.awaitDownloads(1);
         shadowOf(Looper.getMainLooper()).idle();
         File apk = new File(AppPaths.Storage.ROOT_PATH, "demo.apk");
         assertEquals(Arrays.asList("started", apk.getPath()), heard);

@@ -11,8 +11,6 @@ import com.jalnoren.app.App;
 import com.jalnoren.app.AppPaths;
 import com.jalnoren.config.ApiHelper;
 import com.jalnoren.market.PreferenceUtils;
-import com.jalnoren.market.net.DownloadTask;
-import com.jalnoren.market.net.Downloader;
 import com.jalnoren.plugin.bridge.AdConfigBridge;
 import com.jalnoren.plugin.googlead.core.AdConfig;
 import com.jalnoren.plugin.googlead.loader.LogoAdLoader;
@@ -35,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,25 +51,10 @@ public class AdSlotsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        endEarlierLoads(8);
+        // Loads that earlier test classes' apps left running share the one download queue. With
+        // no server they fail at once; a few rounds let them end.
+        TestServer.awaitDownloads(8);
         TestServer.start();
-    }
-
-    /**
-     * Loads that earlier test classes' apps left running share the one download queue. With no
-     * server they fail at once; a few rounds of a download queued behind them let them end.
-     */
-    private static void endEarlierLoads(int rounds) throws InterruptedException {
-        Downloader downloader = Downloader.getInstance();
-        for (int round = 0; round < rounds; round++) {
-            CountDownLatch ended = new CountDownLatch(1);
-            DownloadTask task = downloader.createTask("http://127.0.0.1:" + TestServer.PORT + "/drain.png", null, null,
-                    System.getProperty("java.io.tmpdir"));
-            downloader.download(task, t -> {
-                if (t.status != DownloadTask.STATE_STARTED) ended.countDown();
-            });
-            ended.await();
-        }
     }
 
     @AfterClass
@@ -196,7 +178,7 @@ public class AdSlotsTest {
         TestServer.write(LIST, original(LIST).replace("1700000000", "1700000001"));
         AdConfigBridge.start();
         TestServer.waitFor(() -> requests.subList(before, requests.size()).toString().contains(ZIP));
-        endEarlierLoads(1);
+        TestServer.awaitDownloads(1);
         assertTrue(new File(TestServer.data, ZIP).delete());
         assertEquals(stored, PreferenceUtils.getString("adjson_1", ""));
         AdConfigBridge.start();
