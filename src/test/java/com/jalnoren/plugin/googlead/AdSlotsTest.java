@@ -131,7 +131,7 @@ public class AdSlotsTest {
         int before = requests.size();
         AdConfigBridge.start();
         TestServer.waitFor(() -> shown(1) && idents(1).equals(Arrays.asList("s1")));
-        assertFalse(requests.subList(before, requests.size()).toString().contains("startup.zip"));
+        assertFalse(requests.stream().skip(before).anyMatch(r -> r.contains("startup.zip")));
     }
 
     @Test
@@ -177,7 +177,7 @@ public class AdSlotsTest {
         TestServer.write(ZIP, "<html>busy</html>");
         TestServer.write(LIST, original(LIST).replace("1700000000", "1700000001"));
         AdConfigBridge.start();
-        TestServer.waitFor(() -> requests.subList(before, requests.size()).toString().contains(ZIP));
+        TestServer.waitFor(() -> requests.stream().skip(before).anyMatch(r -> r.contains(ZIP)));
         TestServer.awaitDownloads(1);
         assertTrue(new File(TestServer.data, ZIP).delete());
         assertEquals(stored, PreferenceUtils.getString("adjson_1", ""));
