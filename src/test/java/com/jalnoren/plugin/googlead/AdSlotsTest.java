@@ -104,11 +104,16 @@ public class AdSlotsTest {
     }
 
     @Test
-    public void logoSlotUnzipsTheLogoZip() {
+    public void logoSlotUnzipsTheLogoZip() throws Exception {
         assertEquals(Arrays.asList("l1", "l2"), idents(19));
         assertTrue(asked("res/selfad/logozip.zip"));
         assertFalse(asked("res/selfad/logozip/l1.png"));
         assertEquals(Arrays.asList("dl1", "dl2"), identsOf(new LogoAdLoader().buildPaths()));
+
+        // A logo folder without a stored list is refilled and the list is stored again.
+        PreferenceUtils.remove("G_selfad_19");
+        AdConfigBridge.start();
+        TestServer.waitFor(() -> shown(19));
     }
 
     @Test

@@ -459,7 +459,7 @@ public abstract class AdCache {
 		}
 
 		boolean outList = true;
-		for (ADDetailBean ad : commonAds) {
+		for (ADDetailBean ad : hasAds(commonAds) ? commonAds : Collections.<ADDetailBean>emptyList()) {
 			if (!temp.contains(ad.getIdent()) && !isInstalledApp(ad.getAppKey())
 					&& isInTimeWindow(ad)) {
 				outList = false; //只有全部在名单里，才去重置
@@ -685,6 +685,7 @@ public abstract class AdCache {
     protected void setAds(List<ADDetailBean> list) {
         //新建显示列表
         selectedAds = new ArrayList<>();
+        insertIndex = 0;
 
         for (int i = 0; i < list.size(); i++) {
             addAd(list.get(i));

@@ -75,8 +75,10 @@ public class LogoAdLoader extends AdCache {
         List<ADDetailBean> cachedList = new Gson().fromJson(ids, new TypeToken<List<ADDetailBean>>() {
         }.getType());
         if (TextUtils.isEmpty(ids) || cachedList == null || cachedList.size() == 0) {
-            // A folder with no matching stored list is wiped and refilled from the zip.
+            // A folder with no matching stored list is wiped, the network list saved and the folder
+            // refilled from the zip.
             FileUtils.deleteDirectory(logoDir);
+            getBlackList();
             resetBlackList();
         } else {
             selectedAds = new ArrayList<>();
