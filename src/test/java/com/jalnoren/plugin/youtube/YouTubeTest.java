@@ -85,7 +85,7 @@ public class YouTubeTest extends ServerTest {
                 + "{\"id\":\"v3\",\"title\":\"ABC Song\"}]}");
         YouTubeActivity second = open();
         assertEquals(2, shown(second));
-        TestServer.waitFor(() -> ids(second).size() == 3);
+        TestServer.waitFor(() -> shown(second) == 3);
         assertEquals(Arrays.asList("v1", "v2", "v3"), ids(second));
     }
 

@@ -48,11 +48,9 @@ public class YouTubePresenter {
                 // nothing was cached.
                 if (TextUtils.equals(response.body().getStatus(), "1")) {
                     Analytics.getInstance().onEvent("kjtj_0002");
-                    // Merging first means showVideos reads the updated list.
+                    // Merging first means showVideos reads the updated list, cached or not.
                     dataSource.mergeVideos(response.body());
-                    if (!cached) {
-                        view.showVideos();
-                    }
+                    view.showVideos();
                 } else {
                     onFailure("");
                 }
