@@ -418,8 +418,7 @@ public class MarketUtils {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setData(uri);
-                App.get().startActivity(intent);
+                intent.setData("market".equals(uri.getScheme()) ? Uri.parse("https://play.google.com/store/search?q=pub:" + devName) : uri);
                 activity.startActivityForResult(intent, dataType);
             } catch (Exception e) {
                 AppLogger.error("network error !");
@@ -442,7 +441,7 @@ public class MarketUtils {
      * 进入应用商店
      */
     public static void openMarketOrWeb(String packageName) {
-        // packageName must be non-null. Both branches start the same intent; only the second
+        // packageName must be non-null. Without a store the web page is opened; only that branch
         // catches a failure.
         Uri uri = Uri.parse("market://details?id=" + packageName.trim());
         if (isMarketAvailable()) {
@@ -454,7 +453,7 @@ public class MarketUtils {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setData(uri);
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName.trim()));
                 App.get().startActivity(intent);
             } catch (Exception e) {
                 AppLogger.error("network error !");
@@ -856,7 +855,7 @@ public class MarketUtils {
      */
     public static void downloadByDownloader(String apkName, String packageName, String packageUrl, String referrer) {
         // The downloader is used only when it is available and both apkName and packageUrl are
-        // non-empty; otherwise a market link is tried.
+        // non-empty; otherwise openInBrowser opens the store or the web page.
         if (DownloadConfig.isDownloaderAvailable() && !TextUtils.isEmpty(apkName) && !TextUtils.isEmpty(packageUrl)) {
             DownloaderManager.getInstance().download(apkName, packageName, packageUrl, referrer);
         } else {//下载器不可用
@@ -896,7 +895,7 @@ public class MarketUtils {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.setData(uri);
+                            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName.trim()));
                             App.get().startActivity(intent);
                         } catch (Exception e) {
                             ToastUtils.show(ThreadUtils.getString("bb_network_not_available"));

@@ -1,5 +1,6 @@
 package com.jalnoren.market;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.jalnoren.market.download.DownloadCallback;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -53,13 +55,19 @@ public class MarketTest extends ServerTest {
         return shadowOf(App.get()).getNextStartedActivity();
     }
 
+    /** Without a store app the web pages open: the app's page, and the developer's search. */
     @Test
-    public void opensStoreWhenInstalledElseMarketLink() {
+    public void opensStoreWhenInstalledElseWebPage() {
         App.get().channel = "A016";
         MarketUtils.openAppDetail(PKG);
         Intent link = next();
         assertNull(link.getPackage());
-        assertEquals("market://details?id=" + PKG, link.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=" + PKG, link.getDataString());
+        MarketUtils.openMarketOrWeb(PKG);
+        assertEquals("https://play.google.com/store/apps/details?id=" + PKG, next().getDataString());
+        Robolectric.buildActivity(Activity.class).setup();
+        MarketUtils.openDeveloperPage("Jalnoren", PKG, 1);
+        assertEquals("https://play.google.com/store/search?q=pub:Jalnoren", next().getDataString());
 
         install("com.oppo.market");
         MarketUtils.openAppDetail(PKG);
@@ -122,7 +130,7 @@ public class MarketTest extends ServerTest {
     public void referrerTakesSourceFrom900Prefix() {
         App.get().channel = "A005";
         MarketUtils.openWithReferrer(PKG, "900_banner");
-        assertEquals("market://details?id=" + PKG + "&referrer=utm_source%3Dbanner%26utm_medium%3DA005"
+        assertEquals("https://play.google.com/store/apps/details?id=" + PKG + "&referrer=utm_source%3Dbanner%26utm_medium%3DA005"
                 + "%26utm_campaign%3Dlaunch%26utm_term%3Dgame", next().getDataString());
         MarketUtils.openWithReferrer(PKG, "home");
         assertTrue(next().getDataString().contains("utm_source%3D其他%26"));
