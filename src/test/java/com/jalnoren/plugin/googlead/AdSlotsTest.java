@@ -76,7 +76,7 @@ public class AdSlotsTest {
     @Test
     public void startupSlotServesFirstServerAdAndBundledDefaults() {
         assertEquals(Arrays.asList("s1"), idents(1));
-        String defaults = new StartupAdLoader().buildPaths();
+        String defaults = new StartupAdLoader().getDefaultData();
         assertEquals(Arrays.asList("ds1"), identsOf(defaults));
         assertTrue(defaults.contains("res/img/xx/g/recommend/ds1_v.png"));
         assertEquals("", AdConfigBridge.getAdData(17));
@@ -98,9 +98,9 @@ public class AdSlotsTest {
         assertTrue(asked("res/selfad/img/w3.png"));
         assertFalse(asked("res/selfad/img/w4.png"));
         WelcomeAdLoader loader = new WelcomeAdLoader();
-        assertEquals(Arrays.asList("dw1", "dw2"), identsOf(loader.buildPaths()));
+        assertEquals(Arrays.asList("dw1", "dw2"), identsOf(loader.getDefaultData()));
         loader.countShow("selfad_4_dw1", "-1", "1");
-        assertEquals(Arrays.asList("dw2"), identsOf(loader.buildPaths()));
+        assertEquals(Arrays.asList("dw2"), identsOf(loader.getDefaultData()));
     }
 
     @Test
@@ -108,7 +108,7 @@ public class AdSlotsTest {
         assertEquals(Arrays.asList("l1", "l2"), idents(19));
         assertTrue(asked("res/selfad/logozip.zip"));
         assertFalse(asked("res/selfad/logozip/l1.png"));
-        assertEquals(Arrays.asList("dl1", "dl2"), identsOf(new LogoAdLoader().buildPaths()));
+        assertEquals(Arrays.asList("dl1", "dl2"), identsOf(new LogoAdLoader().getDefaultData()));
 
         // A logo folder without a stored list is refilled and the list is stored again.
         PreferenceUtils.remove("G_selfad_19");

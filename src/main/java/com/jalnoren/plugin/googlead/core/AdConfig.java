@@ -45,7 +45,7 @@ public class AdConfig implements AdConfigApi {
         jsonBaseUrl = HostConfig.getHost();
         loaders.clear();
         for (int slot : new int[]{1, 4, 19}) {
-            getLoader(slot).start2();
+            getLoader(slot).start();
         }
     }
 

@@ -68,12 +68,12 @@ public abstract class AdCache {
     protected List<ADDetailBean> selectedAds;//需要显示的列表
     protected int nextAdIndex;//当前处理的广告下标
     private int insertIndex;
-	protected List<String> idList;
-	protected List<String> cachedIdents;
+	protected List<String> resultAppKeys;
+	protected List<String> takenAppKeys;
 	protected List<DefaultDataBean> defaultDataList;
 	boolean jsonProcessing;
 
-	class InnerTask extends RequestTask<String> {
+	class AdListTask extends RequestTask<String> {
 
 		@Override
 		public void onResponse(Call<String> call, Response<String> response) {
@@ -160,7 +160,7 @@ public abstract class AdCache {
      * Paths must be built before requesting, because handleJsonInfo copies relativePath and
      * folderPath into jsonInfo.
      */
-    public void start2() {
+    public void start() {
         buildPaths();
         requestAds();
     }
@@ -229,7 +229,7 @@ public abstract class AdCache {
 
         GoogleAdApiHolder.getSecondaryAdApi().fetchAdList(
                 appKey, losId, sign, token
-        ).enqueue(new InnerTask());
+        ).enqueue(new AdListTask());
     }
 
     public void reportError( String errCode) {
@@ -296,12 +296,12 @@ public abstract class AdCache {
 					@Override
 					public void onStateChanged(DownloadTask task) {
 						//5：下载完成，4：下载失败，7：开始下载
-						if (task.status == 5) {
+						if (task.status == DownloadTask.STATE_DONE) {
 							AppLogger.log(logTag, "json zip下载成功文件成功");
 							onJsonDownloaded(task);
-						}else if (task.status == 4) {
+						}else if (task.status == DownloadTask.STATE_FAILED) {
 							AppLogger.log(logTag, "json zip下载失败");
-						}else if (task.status == 7) {
+						}else if (task.status == DownloadTask.STATE_STARTED) {
 							AppLogger.log(logTag, "json zip开始下载");
 						}
 					}
@@ -353,13 +353,11 @@ public abstract class AdCache {
 
     //保存更新时间，用于下次判断文件夹是否更新
     private void saveUpdateTime() {
-        String key = folderTimeKey;
-        String folderModified = "";
         File file = new File(folderPath);
-        folderModified = file.lastModified() / 1000 + "";
+        String folderModified = file.lastModified() / 1000 + "";
         String updateTime = jsonInfo.getUpdatetime();
         String value = folderModified + "|" + updateTime;
-        PreferenceUtils.putString(key, value);
+        PreferenceUtils.putString(folderTimeKey, value);
     }
 
     //处理自带广告数据
@@ -374,9 +372,9 @@ public abstract class AdCache {
 
     private void removeEmptyImages(List<ADDetailBean> commonAds) {
         if (commonAds != null && commonAds.size() > 0) {
-            Iterator iterator = commonAds.iterator();
+            Iterator<ADDetailBean> iterator = commonAds.iterator();
             while (iterator.hasNext()) {
-                ADDetailBean next = (ADDetailBean) iterator.next();
+                ADDetailBean next = iterator.next();
                 if (TextUtils.isEmpty(next.getImage())) {
                     iterator.remove();
                 }
@@ -401,9 +399,9 @@ public abstract class AdCache {
 		if (blackList != null && blackList.size() > 0) {
 			for (BlackAppBean blackAppBean : blackList) {
 				if (outAdDetailBean != null && outAdDetailBean.size() > 0) {
-					Iterator iterator = outAdDetailBean.iterator();
+					Iterator<ADDetailBean> iterator = outAdDetailBean.iterator();
 					while (iterator.hasNext()) {
-						ADDetailBean out = (ADDetailBean) iterator.next();
+						ADDetailBean out = iterator.next();
 						if (out.getIdent().equals(blackAppBean.getIdent())) {
 							iterator.remove();
 						}
@@ -450,9 +448,9 @@ public abstract class AdCache {
 		}
 
 		List<String> temp = new ArrayList<>();
-		Iterator it = blackIdents.iterator();
+		Iterator<String> it = blackIdents.iterator();
 		while (it.hasNext()) {
-			String item = (String) it.next();
+			String item = it.next();
 			//去重
 			if (Collections.frequency(temp, item) < 1)
 				temp.add(item);
@@ -502,8 +500,8 @@ public abstract class AdCache {
      */
     private List<BlackAppBean> removeOutdatedBlack(List<BlackAppBean> blackList, List<ADDetailBean> commonAds) {
 		for (ADDetailBean ad : commonAds) {
-			for (Iterator it = blackList.iterator(); it.hasNext(); ) {
-				BlackAppBean blackAppBean = (BlackAppBean) it.next();
+			for (Iterator<BlackAppBean> it = blackList.iterator(); it.hasNext(); ) {
+				BlackAppBean blackAppBean = it.next();
 				if (blackAppBean.getIdent().equals(ad.getIdent()) && !blackAppBean.getUpdateTime().equals(ad.getUpdateTime())) {
 					//从黑名单中移除掉投放时间不同的应用
 					it.remove();
@@ -540,9 +538,9 @@ public abstract class AdCache {
 
     //从本地读取黑名单数据
     private List<BlackAppBean> getBlackList() {
-		String backListJson = getBlackListJson();
-		if (!TextUtils.isEmpty(backListJson)) {
-			List<BlackAppBean> blackList = new Gson().fromJson(backListJson, new TypeToken<List<BlackAppBean>>() {
+		String blackListJson = getBlackListJson();
+		if (!TextUtils.isEmpty(blackListJson)) {
+			List<BlackAppBean> blackList = new Gson().fromJson(blackListJson, new TypeToken<List<BlackAppBean>>() {
 			}.getType());
 			if (blackList != null && blackList.size() > 0) {
 				return blackList;
@@ -560,9 +558,9 @@ public abstract class AdCache {
             return;
         }
         for (String key : AppInstallRegistry.getInstance().getInstalledKeys()) {
-            Iterator iterator = list.iterator();
+            Iterator<ADDetailBean> iterator = list.iterator();
             while (iterator.hasNext()) {
-                ADDetailBean next = (ADDetailBean) iterator.next();
+                ADDetailBean next = iterator.next();
                 if (key.equals(next.getAppKey())) {
                     iterator.remove();
                 }
@@ -582,9 +580,9 @@ public abstract class AdCache {
         String ident = ad.getIdent();
         List<BlackAppBean> blackList = getBlackList();
         if (blackList != null && blackList.size() > 0) {
-            Iterator it = blackList.iterator();
+            Iterator<BlackAppBean> it = blackList.iterator();
             while (it.hasNext()) {
-                BlackAppBean blackAppBean = (BlackAppBean) it.next();
+                BlackAppBean blackAppBean = it.next();
                 if (ident.equals(blackAppBean.getIdent())) {
                     return true;
                 }
@@ -742,7 +740,7 @@ public abstract class AdCache {
         } else {
             // Order matters: saveAds persists the list and deletes leftover cached ads before
             // clearLists empties both lists.
-            clearSelfAds("selfad");
+            saveIfSelfad("selfad");
             processEndTime = System.currentTimeMillis();
             AppLogger.log(logTag, "数据处理结束，开始时间：" + processStartTime + ",结束时间：" + processEndTime + ",总费时：" + (processEndTime - processStartTime));
             clearIfSelfad("selfad");
@@ -897,12 +895,12 @@ public abstract class AdCache {
      * updated.
      */
     private boolean isFolderUpdated() {
-		String ossZip = PreferenceUtils.getString(folderTimeKey, "");
-		if (TextUtils.isEmpty(ossZip)) {
+		String savedInfo = PreferenceUtils.getString(folderTimeKey, "");
+		if (TextUtils.isEmpty(savedInfo)) {
 			FileUtils.deleteDirectory(folderPath);
 			return true;
 		}
-		String[] arr = ossZip.split("\\|");
+		String[] arr = savedInfo.split("\\|");
 		String oldFileUpdate = "";
 		if (arr.length > 1) {
 			oldFileUpdate = arr[0];
@@ -923,12 +921,12 @@ public abstract class AdCache {
      * time. It deletes the folder on any difference.
      */
     private boolean isJsonUpdated() {
-		String ossZip = PreferenceUtils.getString(folderTimeKey, "");
-		if (TextUtils.isEmpty(ossZip)) {
+		String savedInfo = PreferenceUtils.getString(folderTimeKey, "");
+		if (TextUtils.isEmpty(savedInfo)) {
 			FileUtils.deleteDirectory(folderPath);
 			return true;
 		}
-		String[] arr = ossZip.split("\\|");
+		String[] arr = savedInfo.split("\\|");
 		String oldUpdate = "";
 		if (arr.length > 1) {
 			oldUpdate = arr[1];
@@ -1018,7 +1016,7 @@ public abstract class AdCache {
 		}
 	}
 
-    protected void clearSelfAds(String adType) {
+    protected void saveIfSelfad(String adType) {
         switch (adType) {
             case "selfad":
                 //更新本地保存的列表
@@ -1127,7 +1125,7 @@ public abstract class AdCache {
 			@Override
 			public void onStateChanged(DownloadTask task) {
 				//5：下载完成，4：下载失败
-				if (task.status == 5) {
+				if (task.status == DownloadTask.STATE_DONE) {
 					AdDisplayRules.markDownloaded(slotId);
 					try {
 						AppLogger.log(logTag, "资源下载完成:" + bean.getIdent() + "->" + bean.getAppName());
@@ -1135,7 +1133,7 @@ public abstract class AdCache {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-				}else if (task.status == 4) {
+				}else if (task.status == DownloadTask.STATE_FAILED) {
 					AppLogger.log(logTag, "资源下载失败:" + bean.getIdent() + "->" + bean.getAppName());
 					callback.onError(bean, task);
 					AdDisplayRules.markFailed(slotId, "" + task.errorCode);
@@ -1232,9 +1230,9 @@ public abstract class AdCache {
 		}
 
 		List<String> temp = new ArrayList<>();
-		Iterator it = validList.iterator();
+		Iterator<String> it = validList.iterator();
 		while (it.hasNext()) {
-			String item = (String) it.next();
+			String item = it.next();
 			//去重
 			if (Collections.frequency(temp, item) < 1)
 				temp.add(item);
@@ -1287,9 +1285,9 @@ public abstract class AdCache {
 		String ident = ad.getIdent();
 		List<String> defBList = getDefaultIdents();
 		if (defBList != null && defBList.size() > 0) {
-			Iterator it = defBList.iterator();
+			Iterator<String> it = defBList.iterator();
 			while (it.hasNext()) {
-				String identString = (String) it.next();
+				String identString = it.next();
 				if (ident.equals(identString)) {
 					return true;
 				}

@@ -50,13 +50,13 @@ public class LogoAdLoader extends AdCache {
         } else {
             // If the logo folder exists, only new or changed logos are fetched one by one.
             // Otherwise the list is saved and the whole logo zip is fetched.
-            if (loadJsonAds()) {
+            if (hasLogoFolder()) {
                 AppLogger.log(logTag, "有logo文件夹");
-                loadIfCached();
+                updateLogos();
             } else {
-                getBlackList();
+                saveLogoData();
                 AppLogger.log(logTag, "无logo文件夹");
-                resetBlackList();
+                downloadLogoZip();
             }
         }
     }
@@ -64,11 +64,11 @@ public class LogoAdLoader extends AdCache {
     /**
      * 是否有logo文件夹
      */
-    private boolean loadJsonAds() {
+    private boolean hasLogoFolder() {
         return FileUtils.hasFolder(folderPrefix);
     }
 
-    private void loadIfCached() {
+    private void updateLogos() {
         String ids = PreferenceUtils.getString(jsonKey, "");
         // Gson returns null for an empty string, so both an empty and a missing stored value take
         // the first branch below.
@@ -78,8 +78,8 @@ public class LogoAdLoader extends AdCache {
             // A folder with no matching stored list is wiped, the network list saved and the folder
             // refilled from the zip.
             FileUtils.deleteDirectory(logoDir);
-            getBlackList();
-            resetBlackList();
+            saveLogoData();
+            downloadLogoZip();
         } else {
             selectedAds = new ArrayList<>();
             // A network ad is queued only if every cached entry differs from it, counted in i. An
@@ -109,25 +109,25 @@ public class LogoAdLoader extends AdCache {
             String str = new Gson().toJson(selectedAds);
             // Saves the network list with its local paths before any download starts, so the
             // stored list already points at the expected files.
-            getBlackList();
+            saveLogoData();
             AppLogger.log(logTag, "updateLogo str = " + str);
-            downloadJsonZip();
+            downloadLogos();
         }
     }
 
     /**
      * Downloads run strictly one at a time, always taking the head of selectedAds.
      */
-    private void downloadJsonZip() {
+    private void downloadLogos() {
         if (selectedAds == null || selectedAds.size() <= 0)
             return;
         if (selectedAds.get(0) == null)
             return;
 
-        prepareDownload(selectedAds.get(0));
+        downloadLogo(selectedAds.get(0));
     }
 
-    private void prepareDownload(final ADDetailBean bean) {
+    private void downloadLogo(final ADDetailBean bean) {
         final String url = HostConfig.getHost() + bean.getImage();
         AppLogger.log(logTag, "downloadLogo url = " + url);
 
@@ -143,12 +143,12 @@ public class LogoAdLoader extends AdCache {
                 Downloader.getInstance().download(Downloader.getInstance().createTask(url, null, fileName, logoDir), new Downloader.DownloadListener() {
                     @Override
                     public void onStateChanged(DownloadTask task) {
-                        if (task.status == 5) {//下载成功
+                        if (task.status == DownloadTask.STATE_DONE) {//下载成功
                             AppLogger.log(logTag, "下载logo成功 = " + bean.getLogoName());
-                            saveUpdateTime();
-                        } else if (task.status == 4) {//下载失败
+                            downloadNextLogo();
+                        } else if (task.status == DownloadTask.STATE_FAILED) {//下载失败
                             AppLogger.log(logTag, "下载logo失败 url = " + bean.getImage());
-                            saveUpdateTime();
+                            downloadNextLogo();
                         }
                     }
                 });
@@ -159,17 +159,17 @@ public class LogoAdLoader extends AdCache {
     /**
      * Drops the item just handled and starts the next one. The chain ends when the list is empty.
      */
-    private void saveUpdateTime() {
+    private void downloadNextLogo() {
         if (hasAds(selectedAds)) {
             selectedAds.remove(0);
             if (selectedAds.size() > 0) {
-                prepareDownload(selectedAds.get(0));
+                downloadLogo(selectedAds.get(0));
             }
         }
     }
 
     //下载logo压缩包并解压
-    private void resetBlackList() {
+    private void downloadLogoZip() {
         // The zip URL is read from the first network ad only. If it is empty, nothing is fetched.
         String zipUrl = commonAds.get(0).getLogoZip();
         if (TextUtils.isEmpty(zipUrl)) {
@@ -193,7 +193,7 @@ public class LogoAdLoader extends AdCache {
 
                             @Override
                             public void onStateChanged(DownloadTask task) {
-                                if (task.status == 5) {//下载成功
+                                if (task.status == DownloadTask.STATE_DONE) {//下载成功
                                     AppLogger.log(logTag, "logo库下载成功");
                                     unzipLogo(zipDir, "logozip", new UpzipListener() {
                                         @Override
@@ -206,7 +206,7 @@ public class LogoAdLoader extends AdCache {
                                             AppLogger.log(logTag, "解压失败");
                                         }
                                     });
-                                } else if (task.status == 4) {//下载失败
+                                } else if (task.status == DownloadTask.STATE_FAILED) {//下载失败
                                     AppLogger.log(logTag, "下载失败");
                                 }
                             }
@@ -219,7 +219,7 @@ public class LogoAdLoader extends AdCache {
     /**
      * 本地保存数据
      */
-    private void getBlackList() {
+    private void saveLogoData() {
         for (ADDetailBean bean : commonAds) {
             String path = logoDir + bean.getLogoName();
             AppLogger.log(logTag, "saveLogoData path = " + path);
@@ -283,19 +283,19 @@ public class LogoAdLoader extends AdCache {
         List<ADDetailBean> adBeanList = new ArrayList<>();
         // Reset on every call, so duplicate appKeys are removed within this one result. The first
         // entry for each appKey wins.
-        cachedIdents = new ArrayList<>();
+        takenAppKeys = new ArrayList<>();
         if (oldList != null && oldList.size() > 0) {
             for (ADDetailBean bean : oldList) {
                 boolean isBlack = isBlackListed(bean);
                 if (isInTimeWindow(bean)
-                        && !isInstalledApp(bean.getAppKey())//去掉重复广告
+                        && !isDuplicate(bean.getAppKey())//去掉重复广告
                         && !DownloadConfig.isExcluded(bean.getAppKey())
                         && isStarted(bean)
                         && !isBlack//黑名单机制
                         ) {
                     StatLogger.log(logTag + "dataList.add(bean) ＝ " + bean.getLocalImagePath());
                     adBeanList.add(bean);
-                    cachedIdents.add(bean.getAppKey());
+                    takenAppKeys.add(bean.getAppKey());
                 }
             }
         }
@@ -307,10 +307,10 @@ public class LogoAdLoader extends AdCache {
         return "";
     }
 
-    private boolean isInstalledApp(String str) {
-        if (cachedIdents != null && cachedIdents.size() > 0) {
-            for (String key : cachedIdents) {
-                if (TextUtils.equals(key, str)) {
+    private boolean isDuplicate(String appKey) {
+        if (takenAppKeys != null && takenAppKeys.size() > 0) {
+            for (String key : takenAppKeys) {
+                if (TextUtils.equals(key, appKey)) {
                     return true;
                 }
             }
@@ -324,7 +324,7 @@ public class LogoAdLoader extends AdCache {
      *
      * @return 兜底广告json
      */
-    public String buildPaths() {
+    public String getDefaultData() {
         if (!AdDisplayRules.canShowLogoAd()) {
             return "";
         }

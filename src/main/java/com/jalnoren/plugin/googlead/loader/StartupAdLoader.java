@@ -136,7 +136,7 @@ public class StartupAdLoader extends AdCache {
      *
      * @return 返回兜底广告
      */
-    public String buildPaths() {
+    public String getDefaultData() {
         if (!AdDisplayRules.canShowStartupAd()) {
             return "";
         }

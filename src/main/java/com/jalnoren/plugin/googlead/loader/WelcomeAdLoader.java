@@ -41,7 +41,7 @@ public class WelcomeAdLoader extends AdCache {
         if (AdDisplayRules.canShowWelcomeAd()) {
             // Reads the list stored under jsonKey and returns only the entries that can be shown
             // now.
-            return isInstalledApp(jsonKey);
+            return getCachedAds(jsonKey);
         }
         return "";
     }
@@ -55,9 +55,9 @@ public class WelcomeAdLoader extends AdCache {
     @Override
     protected List<ADDetailBean> filterAds(List<ADDetailBean> adBeanList) {
         List<ADDetailBean> dataList = new ArrayList<>();
-        // cachedIdents restarts empty, but timedAdCount and untimedAdCount are not reset in this
+        // takenAppKeys restarts empty, but timedAdCount and untimedAdCount are not reset in this
         // method.
-        cachedIdents = new ArrayList<>();
+        takenAppKeys = new ArrayList<>();
         if (adBeanList == null || adBeanList.size() == 0) {
             return dataList;
         }
@@ -67,19 +67,19 @@ public class WelcomeAdLoader extends AdCache {
             if (timedAdCount < maxTimedAds
                     && isInTimeWindow(ad)
                     && !DownloadConfig.isExcluded(ad.getAppKey())
-                    && !removeKey(ad.getAppKey())//去掉重复广告
+                    && !isDuplicate(ad.getAppKey())//去掉重复广告
                     ) {//有时间限制
                 timedAdCount++;
                 dataList.add(ad);
-                cachedIdents.add(ad.getAppKey());
+                takenAppKeys.add(ad.getAppKey());
             } else if (untimedAdCount < maxUntimedAds
                     && isStarted(ad)
                     && !DownloadConfig.isExcluded(ad.getAppKey())
-                    && !removeKey(ad.getAppKey())//去掉重复广告
+                    && !isDuplicate(ad.getAppKey())//去掉重复广告
                     ) {//无时间限制
                 untimedAdCount++;
                 dataList.add(ad);
-                cachedIdents.add(ad.getAppKey());
+                takenAppKeys.add(ad.getAppKey());
             }
         }
         return dataList;
@@ -99,7 +99,7 @@ public class WelcomeAdLoader extends AdCache {
         compareWithLocal(jsonKey, ads, selectedAds); //选出需要下载的数据
         updateLocalData(jsonKey, ads);//数据同步
         if (selectedAds.size() != 0) {
-            // Starts a sequential chain. loadJsonAds advances it after each download ends.
+            // Starts a sequential chain. downloadNextImage advances it after each download ends.
             downloadAdImage(selectedAds.get(0));
         } else {
             AppLogger.log(logTag, "数据资源相同，不用下载");
@@ -158,16 +158,16 @@ public class WelcomeAdLoader extends AdCache {
                     Downloader.getInstance().download(Downloader.getInstance().createTask(imageUrl, null, null, dlPath), new Downloader.DownloadListener() {
                         @Override
                         public void onStateChanged(DownloadTask task) {
-                            if (task.status == 5) {//下载成功
+                            if (task.status == DownloadTask.STATE_DONE) {//下载成功
                                 AppLogger.log(logTag, "下载logo成功 = " + bean.getImage());
                                 //广告下载成功
                                 EventTracker.getInstance().track("B8978887FC993D44CD3FB78CE2F901EF");
                                 // Both outcomes advance to the next image, so one failure does not
                                 // halt the queue.
-                                loadJsonAds();
-                            } else if (task.status == 4) {//下载失败
+                                downloadNextImage();
+                            } else if (task.status == DownloadTask.STATE_FAILED) {//下载失败
                                 AppLogger.log(logTag, "下载logo失败 url = " + HostConfig.getHost() + bean.getImage());
-                                loadJsonAds();
+                                downloadNextImage();
                             }
                         }
                     });
@@ -178,7 +178,7 @@ public class WelcomeAdLoader extends AdCache {
         }).start();
     }
 
-    private void loadJsonAds() {
+    private void downloadNextImage() {
         if (hasAds(selectedAds)) {
             selectedAds.remove(0);//删除掉已经下载过的素材
             if (selectedAds.size() > 0) {//递归调用
@@ -228,11 +228,11 @@ public class WelcomeAdLoader extends AdCache {
     }
 
     //获取缓存的广告数据
-    private String isInstalledApp(String bean) {
-        // idList restarts empty on each call, so appKey de-duplication covers only this result.
-        // The first match for each appKey is kept.
-        idList = new ArrayList<>();
-        String ids = PreferenceUtils.getString(bean, "");
+    private String getCachedAds(String key) {
+        // resultAppKeys restarts empty on each call, so appKey de-duplication covers only this
+        // result. The first match for each appKey is kept.
+        resultAppKeys = new ArrayList<>();
+        String ids = PreferenceUtils.getString(key, "");
         List<ADDetailBean> oldList;
         List<ADDetailBean> adBeanList = new ArrayList<>();
         if (TextUtils.isEmpty(ids)) {
@@ -248,7 +248,7 @@ public class WelcomeAdLoader extends AdCache {
                         && !isBlack//黑名单机制
                         ) {
                     adBeanList.add(bean2);
-                    idList.add(bean2.getAppKey());
+                    resultAppKeys.add(bean2.getAppKey());
                 }
             }
         }
@@ -300,10 +300,10 @@ public class WelcomeAdLoader extends AdCache {
     }
 
     //缓存时去掉重复广告
-    private boolean removeKey(String str) {
-        if (cachedIdents != null && cachedIdents.size() > 0) {
-            for (String countKey : cachedIdents) {
-                if (TextUtils.equals(countKey, str)) {
+    private boolean isDuplicate(String appKey) {
+        if (takenAppKeys != null && takenAppKeys.size() > 0) {
+            for (String countKey : takenAppKeys) {
+                if (TextUtils.equals(countKey, appKey)) {
                     return true;
                 }
             }
@@ -312,8 +312,8 @@ public class WelcomeAdLoader extends AdCache {
     }
 
     private boolean isInFilteredList(String str) {
-        if (idList != null && idList.size() > 0) {
-            for (String key : idList) {
+        if (resultAppKeys != null && resultAppKeys.size() > 0) {
+            for (String key : resultAppKeys) {
                 if (TextUtils.equals(key, str))
                     return true;
             }
@@ -326,7 +326,7 @@ public class WelcomeAdLoader extends AdCache {
      *
      * @return 返回兜底广告
      */
-    public String buildPaths() {
+    public String getDefaultData() {
         if (!AdDisplayRules.canShowWelcomeAd()) {
             return "";
         }
