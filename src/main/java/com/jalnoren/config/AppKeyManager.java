@@ -64,10 +64,9 @@ public class AppKeyManager {
                             RequestKeyBean requestKeyBean = response.body();
                             if ("1".equals(requestKeyBean.getStatus())) {
                                 AppLogger.info("获取分享key成功");
-                                List<KeyInfoBean> keyInfoBeen = requestKeyBean.getData();
-                                if (keyInfoBeen != null && keyInfoBeen.size() > 0) {
-                                    KeyInfoBean keyInfoBean = keyInfoBeen.get(0);
-                                    saveKeys(keyInfoBean);
+                                List<KeyInfoBean> keyInfoBeans = requestKeyBean.getData();
+                                if (keyInfoBeans != null && keyInfoBeans.size() > 0) {
+                                    saveKeys(keyInfoBeans.get(0));
                                 }
                                 // Called even for an empty list, so listeners continue with
                                 // whatever keys were set before.
@@ -149,12 +148,10 @@ public class AppKeyManager {
      * Empty values are skipped, so a key stored earlier is not erased by a blank response.
      */
     private void saveNativeKey(String adName, String value) {
-        String sb = "NATIVE_" +
-                adName;
         if (TextUtils.isEmpty(value)) {
             return;
         }
-        PreferenceUtils.putString(sb, value);
+        PreferenceUtils.putString("NATIVE_" + adName, value);
     }
 
     private void saveKey(String adName, String value) {
@@ -168,9 +165,7 @@ public class AppKeyManager {
      * manifest entry named "A2", without the prefix.
      */
     public static String getNativeKey(String adName) {
-        String sb = "NATIVE_" +
-                adName;
-        String key = PreferenceUtils.getString(sb, "");
+        String key = PreferenceUtils.getString("NATIVE_" + adName, "");
         if (TextUtils.isEmpty(key)) {
             key = ManifestUtils.readStoredString(adName);
         }

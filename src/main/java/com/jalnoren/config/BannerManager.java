@@ -94,13 +94,13 @@ public class BannerManager {
             return;
         }
         // An empty entry 17 falls back to picking a third-party banner from the stored state.
-        String state = AdConfigBridge.getAdData(17);
-        if (TextUtils.isEmpty(state)) {
+        String adData = AdConfigBridge.getAdData(17);
+        if (TextUtils.isEmpty(adData)) {
             showFallbackBanner(position);
             return;
         }
         try {
-            adMedia = new Gson().fromJson(state, ADMediaBean.class);
+            adMedia = new Gson().fromJson(adData, ADMediaBean.class);
             // Media-type ads show at once. Other types need a non-mobile network, and they fetch
             // only when entry 11 is empty; otherwise nothing is shown here.
             if (AdDisplayRules.isMediaAdType(adMedia.getAdType())) {
@@ -172,7 +172,7 @@ public class BannerManager {
                         try {
                             ThirdPartyADBean thirdPartyADBean = response.body();
                             if (thirdPartyADBean != null) {
-                                adMedia.setAppImagePath((String) thirdPartyADBean.getImg().get(0));
+                                adMedia.setAppImagePath(thirdPartyADBean.getImg().get(0));
                                 adMedia.setPm(thirdPartyADBean.getPm());
                                 adMedia.setCm(thirdPartyADBean.getCm());
                                 adMedia.setAppLink(thirdPartyADBean.getLp());
@@ -203,7 +203,7 @@ public class BannerManager {
     }
 
     public ADMediaBean getAdMedia() {
-        return adMedia != null ? adMedia : null;
+        return adMedia;
     }
 
     public String getBannerState() {

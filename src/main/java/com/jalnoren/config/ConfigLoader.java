@@ -172,34 +172,34 @@ public class ConfigLoader {
      * Each key is written first and then reported. The summary line goes to StatLogger after all
      * three keys.
      */
-    private void saveThirdPartyState(OpenTypeBean.DataBean.ThirdBean dataBean) throws Exception {
-        PreferenceUtils.putString("third_banner_state", dataBean.getBanner());
-        logThirdParty("third_banner_state", dataBean.getBanner());
-        PreferenceUtils.putString("third_startup_state", dataBean.getStartUp());
-        logThirdParty("third_startup_state", dataBean.getStartUp());
-        PreferenceUtils.putString("third_network_state", dataBean.getNetWork());
-        logThirdParty("third_network_state", dataBean.getNetWork());
-        StatLogger.log("第三方和sdk广告:游戏内banner ＝ " + dataBean.getBanner() + "|开屏 ＝ " + dataBean.getStartUp() + "|网络开关 ＝ " + dataBean.getNetWork());
+    private void saveThirdPartyState(OpenTypeBean.DataBean.ThirdBean thirdBean) throws Exception {
+        PreferenceUtils.putString("third_banner_state", thirdBean.getBanner());
+        logThirdParty("third_banner_state", thirdBean.getBanner());
+        PreferenceUtils.putString("third_startup_state", thirdBean.getStartUp());
+        logThirdParty("third_startup_state", thirdBean.getStartUp());
+        PreferenceUtils.putString("third_network_state", thirdBean.getNetWork());
+        logThirdParty("third_network_state", thirdBean.getNetWork());
+        StatLogger.log("第三方和sdk广告:游戏内banner ＝ " + thirdBean.getBanner() + "|开屏 ＝ " + thirdBean.getStartUp() + "|网络开关 ＝ " + thirdBean.getNetWork());
     }
 
-    private void saveAdState(OpenTypeBean.DataBean.AdBean dataBean) throws Exception {
-        PreferenceUtils.putString("ad_banner", dataBean.getBanner());
-        logDirect("ad_banner", dataBean.getBanner());
-        PreferenceUtils.putString("ad_startup_state", dataBean.getStartUp());
-        logDirect("ad_startup_state", dataBean.getStartUp());
-        PreferenceUtils.putString("ad_infix_state", dataBean.getInfix());
-        logDirect("ad_infix_state", dataBean.getInfix());
-        PreferenceUtils.putString("ad_parent_banner_state", dataBean.getParentBanner());
-        logDirect("ad_parent_banner_state", dataBean.getParentBanner());
-        PreferenceUtils.putString("ad_paster_state", dataBean.getPaster());
-        logDirect("ad_paster_state", dataBean.getPaster());
-        PreferenceUtils.putString("ad_rest_state", dataBean.getRest());
-        logDirect("ad_rest_state", dataBean.getRest());
-        PreferenceUtils.putString("ad_unlock_state", dataBean.getUnlock());
-        logDirect("ad_unlock_state", dataBean.getUnlock());
-        PreferenceUtils.putString("ad_custom_state", dataBean.getCustom());
-        logDirect("ad_custom_state", dataBean.getCustom());
-        StatLogger.log("直客:开屏 ＝ " + dataBean.getStartUp() + "|插屏 ＝ " + dataBean.getInfix() + "|家长中心banner ＝ " + dataBean.getParentBanner() + "|mv贴片 ＝ " + dataBean.getPaster() + "|游戏内banner ＝ " + dataBean.getBanner() + "|休息 ＝ " + dataBean.getRest() + "|解锁 ＝ " + dataBean.getUnlock() + "|定制广告 ＝ " + dataBean.getCustom());
+    private void saveAdState(OpenTypeBean.DataBean.AdBean adBean) throws Exception {
+        PreferenceUtils.putString("ad_banner", adBean.getBanner());
+        logDirect("ad_banner", adBean.getBanner());
+        PreferenceUtils.putString("ad_startup_state", adBean.getStartUp());
+        logDirect("ad_startup_state", adBean.getStartUp());
+        PreferenceUtils.putString("ad_infix_state", adBean.getInfix());
+        logDirect("ad_infix_state", adBean.getInfix());
+        PreferenceUtils.putString("ad_parent_banner_state", adBean.getParentBanner());
+        logDirect("ad_parent_banner_state", adBean.getParentBanner());
+        PreferenceUtils.putString("ad_paster_state", adBean.getPaster());
+        logDirect("ad_paster_state", adBean.getPaster());
+        PreferenceUtils.putString("ad_rest_state", adBean.getRest());
+        logDirect("ad_rest_state", adBean.getRest());
+        PreferenceUtils.putString("ad_unlock_state", adBean.getUnlock());
+        logDirect("ad_unlock_state", adBean.getUnlock());
+        PreferenceUtils.putString("ad_custom_state", adBean.getCustom());
+        logDirect("ad_custom_state", adBean.getCustom());
+        StatLogger.log("直客:开屏 ＝ " + adBean.getStartUp() + "|插屏 ＝ " + adBean.getInfix() + "|家长中心banner ＝ " + adBean.getParentBanner() + "|mv贴片 ＝ " + adBean.getPaster() + "|游戏内banner ＝ " + adBean.getBanner() + "|休息 ＝ " + adBean.getRest() + "|解锁 ＝ " + adBean.getUnlock() + "|定制广告 ＝ " + adBean.getCustom());
 
     }
 
