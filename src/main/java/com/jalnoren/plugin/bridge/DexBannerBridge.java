@@ -12,14 +12,14 @@ public class DexBannerBridge extends ServiceLocator {
     }
 
     public void show(int position) {
-        BannerApi article = (BannerApi) getService("DexBanner");
-        if (article == null) return;
-        article.show(position);
+        BannerApi service = (BannerApi) getService("DexBanner");
+        if (service == null) return;
+        service.show(position);
     }
 
     public void remove() {
-        BannerApi article = (BannerApi) getService("DexBanner");
-        if (article == null) return;
-        article.remove();
+        BannerApi service = (BannerApi) getService("DexBanner");
+        if (service == null) return;
+        service.remove();
     }
 }

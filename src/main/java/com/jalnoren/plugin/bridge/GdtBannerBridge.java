@@ -8,14 +8,14 @@ import com.jalnoren.plugin.api.BannerApi;
 public class GdtBannerBridge extends ServiceLocator {
 
     public static void show(int position) {
-        BannerApi article = (BannerApi) getService("GdtBanner");
-        if (article == null) return;
-        article.show(position);
+        BannerApi service = (BannerApi) getService("GdtBanner");
+        if (service == null) return;
+        service.show(position);
     }
 
     public static void remove() {
-        BannerApi article = (BannerApi) getService("GdtBanner");
-        if (article == null) return;
-        article.remove();
+        BannerApi service = (BannerApi) getService("GdtBanner");
+        if (service == null) return;
+        service.remove();
     }
 }

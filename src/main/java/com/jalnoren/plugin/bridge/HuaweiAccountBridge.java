@@ -15,9 +15,9 @@ public class HuaweiAccountBridge extends ServiceLocator {
     public static void signIn() {
         // When the HuaweiAccount lookup yields null, signing in does nothing, and signOut below
         // behaves the same way.
-        HuaweiAccountApi article = (HuaweiAccountApi) getService("HuaweiAccount");
-        if (article != null) {
-            article.signIn();
+        HuaweiAccountApi service = (HuaweiAccountApi) getService("HuaweiAccount");
+        if (service != null) {
+            service.signIn();
         }
     }
 
@@ -25,9 +25,9 @@ public class HuaweiAccountBridge extends ServiceLocator {
      * 执行登出操作
      */
     public static void signOut() {
-        HuaweiAccountApi article = (HuaweiAccountApi) getService("HuaweiAccount");
-        if (article != null) {
-            article.signOut();
+        HuaweiAccountApi service = (HuaweiAccountApi) getService("HuaweiAccount");
+        if (service != null) {
+            service.signOut();
         }
     }
 
@@ -35,10 +35,10 @@ public class HuaweiAccountBridge extends ServiceLocator {
      * 获取用户ID
      */
     public static String getUserId() {
-        HuaweiAccountApi article = (HuaweiAccountApi) getService("HuaweiAccount");
+        HuaweiAccountApi service = (HuaweiAccountApi) getService("HuaweiAccount");
         // Returns an empty string rather than null when the service is absent, so callers can use
         // the result without a null check.
-        return article != null ? article.getUserId() : "";
+        return service != null ? service.getUserId() : "";
     }
 
 }

@@ -9,8 +9,8 @@ public class KeyInitBridge extends ServiceLocator {
 
     /** key 请求结束（成功或失败）后通知 */
     public static void onKeysLoaded() {
-        KeyInitApi article = (KeyInitApi) getService("KeyInit");
-        if (article == null) return;
-        article.onKeysLoaded();
+        KeyInitApi service = (KeyInitApi) getService("KeyInit");
+        if (service == null) return;
+        service.onKeysLoaded();
     }
 }

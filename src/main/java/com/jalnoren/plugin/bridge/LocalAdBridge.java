@@ -8,8 +8,8 @@ import com.jalnoren.plugin.api.LocalAdApi;
 public class LocalAdBridge extends ServiceLocator {
 
     public static void start() {
-        LocalAdApi article = (LocalAdApi) getService("LocalAd");
-        if (article == null) return;
-        article.start();
+        LocalAdApi service = (LocalAdApi) getService("LocalAd");
+        if (service == null) return;
+        service.start();
     }
 }

@@ -12,9 +12,9 @@ public class NotificationBridge extends ServiceLocator {
      * Does nothing when the Notification service lookup yields null.
      */
     public static void dismissAll() {
-        NotificationApi article = (NotificationApi) getService("Notification");
-        if (article == null) return;
-        article.dismissAll();
+        NotificationApi service = (NotificationApi) getService("Notification");
+        if (service == null) return;
+        service.dismissAll();
     }
 
 }

@@ -10,15 +10,15 @@ public class QihooAdBridge extends ServiceLocator {
     /** 检查360广告是否准备就绪 */
     public static boolean isAdReady(int type) {
         // Reports not ready when the QihooAd service is absent, and showAd is then a no-op.
-        AdApi article = (AdApi) getService("QihooAd");
-        return article != null && article.isAdReady(type);
+        AdApi service = (AdApi) getService("QihooAd");
+        return service != null && service.isAdReady(type);
     }
     
     /** 显示360广告 */
     public static void showAd() {
-        AdApi article = (AdApi) getService("QihooAd");
-        if (article == null) return;
-        article.showAd();
+        AdApi service = (AdApi) getService("QihooAd");
+        if (service == null) return;
+        service.showAd();
     }
 
 }

@@ -10,11 +10,11 @@ public class  RecordBridge extends ServiceLocator {
     private static RecordApi getRecorder() {
         // Record wins whenever its lookup is non-null, and RecordNew is consulted only when Record
         // yields null.
-        RecordApi article = (RecordApi) getService("Record");
-        if (article == null) {
-            article = (RecordApi) getService("RecordNew");
+        RecordApi service = (RecordApi) getService("Record");
+        if (service == null) {
+            service = (RecordApi) getService("RecordNew");
         }
-        return article;
+        return service;
     }
 
 
@@ -25,8 +25,8 @@ public class  RecordBridge extends ServiceLocator {
     public static boolean isRecording() {
         // With neither plugin present, status checks read false, actions do nothing and the
         // duration reads 0.
-        RecordApi article = getRecorder();
-        return article != null && article.isRecording();
+        RecordApi service = getRecorder();
+        return service != null && service.isRecording();
     }
 
     /**
@@ -38,18 +38,18 @@ public class  RecordBridge extends ServiceLocator {
      */
     public static void addRecordPoint(String unused, float x, float y, float time) {
         // All four arguments are passed on as given, and this bridge inspects none of them.
-        RecordApi article = getRecorder();
-        if (article == null) return;
-        article.addRecordPoint(unused, x, y, time);
+        RecordApi service = getRecorder();
+        if (service == null) return;
+        service.addRecordPoint(unused, x, y, time);
     }
 
     /**
      * 停止录音
      */
     public static void stopRecording() {
-        RecordApi article = getRecorder();
-        if (article == null) return;
-        article.stopRecording();
+        RecordApi service = getRecorder();
+        if (service == null) return;
+        service.stopRecording();
     }
 
     /**
@@ -57,18 +57,18 @@ public class  RecordBridge extends ServiceLocator {
      * @param filename 录音文件名
      */
     public static void saveRecord(String filename) {
-        RecordApi article = getRecorder();
-        if (article == null) return;
-        article.saveRecord(filename);
+        RecordApi service = getRecorder();
+        if (service == null) return;
+        service.saveRecord(filename);
     }
 
     /**
      * 清除录音
      */
     public static void clearRecord() {
-        RecordApi article = getRecorder();
-        if (article == null) return;
-        article.clearRecord();
+        RecordApi service = getRecorder();
+        if (service == null) return;
+        service.clearRecord();
     }
 
     /**
@@ -76,19 +76,19 @@ public class  RecordBridge extends ServiceLocator {
      * @return 录音时长，服务不可用时返回0
      */
     public static float getRecordDuration() {
-        RecordApi article = getRecorder();
+        RecordApi service = getRecorder();
         // A 0 from an absent plugin cannot be told apart from a zero duration reported by the
         // plugin itself.
-        return article == null ? 0 : article.getRecordDuration();
+        return service == null ? 0 : service.getRecordDuration();
     }
 
     /**
      * 开始录音
      */
     public static void startRecording() {
-        RecordApi article = getRecorder();
-        if (article == null) return;
-        article.startRecording();
+        RecordApi service = getRecorder();
+        if (service == null) return;
+        service.startRecording();
     }
 
     /**
@@ -96,25 +96,25 @@ public class  RecordBridge extends ServiceLocator {
      * @return true表示正在播放，false表示未播放
      */
     public static boolean isPlaying() {
-        RecordApi article = getRecorder();
-        return article != null && article.isPlaying();
+        RecordApi service = getRecorder();
+        return service != null && service.isPlaying();
     }
 
     /**
      * 播放录音
      */
     public static void playRecord() {
-        RecordApi article = getRecorder();
-        if (article == null) return;
-        article.playRecord();
+        RecordApi service = getRecorder();
+        if (service == null) return;
+        service.playRecord();
     }
 
     /**
      * 停止播放
      */
     public static void stopPlayback() {
-        RecordApi article = getRecorder();
-        if (article == null) return;
-        article.stopPlayback();
+        RecordApi service = getRecorder();
+        if (service == null) return;
+        service.stopPlayback();
     }
 }

@@ -10,13 +10,13 @@ public class RestBridge extends ServiceLocator {
      * and value unchanged.
      */
     public static void showRest() {
-        RestApi article = (RestApi) getService("Rest");
-        if (article == null) return;
-        article.showRest();
+        RestApi service = (RestApi) getService("Rest");
+        if (service == null) return;
+        service.showRest();
     }
     public static void updateRest(String key, boolean value) {
-        RestApi article = (RestApi) getService("Rest");
-        if (article == null) return;
-        article.updateRest(key,value);
+        RestApi service = (RestApi) getService("Rest");
+        if (service == null) return;
+        service.updateRest(key,value);
     }
 }

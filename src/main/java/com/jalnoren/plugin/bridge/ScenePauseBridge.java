@@ -13,8 +13,8 @@ public class ScenePauseBridge extends ServiceLocator {
      * The lookup name matches SERVICE_NAME, and a null lookup makes pause a no-op.
      */
     public static void pause() {
-        ScenePauseApi article = (ScenePauseApi) getService("ScenePause");
-        if (article == null) return;
-        article.pause();
+        ScenePauseApi service = (ScenePauseApi) getService(SERVICE_NAME);
+        if (service == null) return;
+        service.pause();
     }
 }

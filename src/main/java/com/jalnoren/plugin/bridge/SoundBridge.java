@@ -12,71 +12,71 @@ public class SoundBridge extends ServiceLocator {
      * they need the same service.
      */
     public static int playSound(String name, boolean background) {
-        SoundApi article = (SoundApi) getService("Sound");
-        return article == null ? 0 : article.playSound(name,background);
+        SoundApi service = (SoundApi) getService("Sound");
+        return service == null ? 0 : service.playSound(name,background);
     }
     
     /**
      * A missing service reads as a duration of 0.
      */
     public static float getSoundDuration(String filename) {
-        SoundApi article = (SoundApi) getService("Sound");
-        return article == null ? 0 : article.getSoundDuration(filename);
+        SoundApi service = (SoundApi) getService("Sound");
+        return service == null ? 0 : service.getSoundDuration(filename);
     }
 
     /**
      * The percent is forwarded unchanged, and no range check happens here.
      */
     public static void setVolume(int percent) {
-        SoundApi article = (SoundApi) getService("Sound");
-        if (article == null) return;
-        article.setVolume(percent);
+        SoundApi service = (SoundApi) getService("Sound");
+        if (service == null) return;
+        service.setVolume(percent);
     }
 
     public static void setLoop(int uniqueId) {
-        SoundApi article = (SoundApi) getService("Sound");
-        if (article == null) return;
-        article.setLoop(uniqueId);
+        SoundApi service = (SoundApi) getService("Sound");
+        if (service == null) return;
+        service.setLoop(uniqueId);
     }
 
     public static void stopSound(int uniqueId) {
-        SoundApi article = (SoundApi) getService("Sound");
-        if (article == null) return;
-        article.stopSound(uniqueId);
+        SoundApi service = (SoundApi) getService("Sound");
+        if (service == null) return;
+        service.stopSound(uniqueId);
     }
 
     public static void stopAll() {
-        SoundApi article = (SoundApi) getService("Sound");
-        if (article == null) return;
-        article.stopAll();
+        SoundApi service = (SoundApi) getService("Sound");
+        if (service == null) return;
+        service.stopAll();
     }
 
     public static void pauseAll() {
-        SoundApi article = (SoundApi) getService("Sound");
-        if (article == null) return;
-        article.pauseAll();
+        SoundApi service = (SoundApi) getService("Sound");
+        if (service == null) return;
+        service.pauseAll();
     }
 
     public static void resumeAll() {
-        SoundApi article = (SoundApi) getService("Sound");
-        if (article == null) return;
-        article.resumeAll();
+        SoundApi service = (SoundApi) getService("Sound");
+        if (service == null) return;
+        service.resumeAll();
     }
 
     /**
      * The id and the target volume are forwarded unchanged, and neither is clamped here.
      */
     public static void fadeSound(int uniqueId, float targetVolume) {
-        SoundApi article = (SoundApi) getService("Sound");
-        if (article == null) return;
-        article.fadeSound(uniqueId,targetVolume);
+        SoundApi service = (SoundApi) getService("Sound");
+        if (service == null) return;
+        service.fadeSound(uniqueId,targetVolume);
     }
 
     /**
      * An absent service reads as not playing for any id.
      */
     public static boolean isPlaying(int uniqueId) {
-        SoundApi article = (SoundApi) getService("Sound");
-        return article != null && article.isPlaying(uniqueId);
+        SoundApi service = (SoundApi) getService("Sound");
+        return service != null && service.isPlaying(uniqueId);
     }
 }
