@@ -225,10 +225,10 @@ public class WebViewTracker {
      * Unlike the other two dispatchers, "宝宝版" here leads to trackJalnorenStep and "首页" to
      * trackJalnorenPage. trackJalnorenStep reports nothing in MODE_PRIMARY. A null argument throws.
      */
-    public void dispatchEvent(String required) {
-        if (required.indexOf("宝宝版") != -1) {
+    public void dispatchEvent(String title) {
+        if (title.indexOf("宝宝版") != -1) {
             trackJalnorenStep();
-        } else if (required.indexOf("首页") != -1) {
+        } else if (title.indexOf("首页") != -1) {
             trackJalnorenPage();
         }
     }

@@ -75,20 +75,20 @@ public class YouTubeDataSourceImpl implements YouTubeDataSource {
             videos = youTuBeBean.getData();
         } else {
             // Only items whose id is not known yet are appended
-            for (YouTuBeBean.VideoItem tuBeBean : youTuBeBean.getData()) {
+            for (YouTuBeBean.VideoItem incoming : youTuBeBean.getData()) {
                 boolean existed = false;
                 // Each incoming item scans the whole list, so 20 incoming against 100 held is up
                 // to 2000 compares.
                 for (YouTuBeBean.VideoItem item : videos) {
                     // Two null ids count as equal, so an incoming item without an id is skipped if
                     // one is already held.
-                    if (TextUtils.equals(tuBeBean.getId(), item.getId())) {
+                    if (TextUtils.equals(incoming.getId(), item.getId())) {
                         existed = true;
                         break;
                     }
                 }
                 if (!existed) {
-                    videos.add(tuBeBean);
+                    videos.add(incoming);
                 }
             }
         }

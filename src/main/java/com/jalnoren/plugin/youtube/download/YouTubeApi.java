@@ -7,7 +7,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 /**
- * Package:com.jalnoren.plugin.youtube.dl
+ * Package:com.jalnoren.plugin.youtube.download
  */
 public interface YouTubeApi {
     @FormUrlEncoded

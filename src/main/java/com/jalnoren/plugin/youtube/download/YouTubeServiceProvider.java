@@ -3,7 +3,7 @@ package com.jalnoren.plugin.youtube.download;
 import com.jalnoren.config.network.RetrofitProvider;
 
 /**
- * Package:com.jalnoren.plugin.youtube.dl
+ * Package:com.jalnoren.plugin.youtube.download
  */
 public class YouTubeServiceProvider {
     private static YouTubeApi service;
