@@ -40,7 +40,7 @@ public class MarketUtils {
     public static ArrayList<String> getMarketPackages() {
         // One entry per resolving activity, so a package exposing several market activities
         // appears more than once; the list is empty when none resolve.
-        ArrayList<String> marketPackgesList = new ArrayList<String>();
+        ArrayList<String> marketPackages = new ArrayList<String>();
         Intent i = new Intent();
         i.setAction(Intent.ACTION_MAIN);
         i.addCategory(Intent.CATEGORY_APP_MARKET);
@@ -49,9 +49,9 @@ public class MarketUtils {
         final int length = availableMarkets.size();
         for (int index = 0; index < length; index++) {
             String marketId = availableMarkets.get(index).activityInfo.packageName;
-            marketPackgesList.add(marketId);
+            marketPackages.add(marketId);
         }
-        return marketPackgesList;
+        return marketPackages;
     }
 
     /**
@@ -224,7 +224,7 @@ public class MarketUtils {
             case "A022":
                 return MarketUtils.isSamsungInstalled();
             case "A004":
-                return isDownloadComplete();
+                return isXiaomiMarketDownload();
             case "A016":
                 return MarketUtils.isOppoInstalled();
             case "A017":
@@ -362,12 +362,11 @@ public class MarketUtils {
     /**
      * 进入三星市场详情页
      *
-     * @param uniqueId 三星APPId
+     * @param appId 三星APPId
      */
-    public static void openSamsungMarket(String uniqueId) {
+    public static void openSamsungMarket(String appId) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            final String appId = uniqueId;
             // The argument goes into the appId query of a web URL, which is delivered by explicit
             // class name to the Samsung store's Main activity.
             Uri uri = Uri.parse("http://apps.samsung.com/appquery/appDetail.as?appId=" + appId);
@@ -400,8 +399,8 @@ public class MarketUtils {
     /**
      * 打开开发者页面
      */
-    public static void openDeveloperPage(String devName, String packageName, int dataType) {
-        // currentActivity must be non-null. dataType is used as the request code.
+    public static void openDeveloperPage(String devName, String packageName, int requestCode) {
+        // currentActivity must be non-null.
         Activity activity = App.get().currentActivity;
         Uri uri = Uri.parse("market://search?q=pub:" + devName);
         // An empty or null devName replaces the search URI with the Play web developer page, keyed
@@ -412,14 +411,14 @@ public class MarketUtils {
         if (isMarketAvailable()) {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivityForResult(intent, dataType);
+            activity.startActivityForResult(intent, requestCode);
         } else {
             try {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData("market".equals(uri.getScheme()) ? Uri.parse("https://play.google.com/store/search?q=pub:" + devName) : uri);
-                activity.startActivityForResult(intent, dataType);
+                activity.startActivityForResult(intent, requestCode);
             } catch (Exception e) {
                 AppLogger.error("network error !");
             }
@@ -541,7 +540,7 @@ public class MarketUtils {
             case 1:
                 // A004 opens the Xiaomi store when the stored state is "2"; otherwise step
                 // decides.
-                fallbackDownloadHuawei(apkName, packageName, packageUrl, referrer, step);
+                downloadXiaomi(apkName, packageName, packageUrl, referrer, step);
                 break;
             case 2:
             case 3:
@@ -580,7 +579,7 @@ public class MarketUtils {
         if (TextUtils.equals("A002", App.get().channel) && MarketUtils.isQihooInstalled()) {
             // 跳转奇虎并判断奇虎是否安装
             MarketUtils.openQihooMarket(packageName);
-        } else if (TextUtils.equals("A004", App.get().channel) && isDownloadComplete()) {
+        } else if (TextUtils.equals("A004", App.get().channel) && isXiaomiMarketDownload()) {
             //跳转小米
             openXiaomiOrBrowser(packageName);
         } else if (TextUtils.equals("A022", App.get().channel) && MarketUtils.isSamsungInstalled()) {
@@ -627,7 +626,7 @@ public class MarketUtils {
                 downloadQihoo(apkName, packageName, packageUrl, referrer, step);
                 break;
             case "A004":
-                fallbackDownloadHuawei(apkName, packageName, packageUrl, referrer, step);
+                downloadXiaomi(apkName, packageName, packageUrl, referrer, step);
                 break;
             case "A005":
             case "A030":
@@ -656,17 +655,17 @@ public class MarketUtils {
     /**
      * 小米渠道且下载状态满足时打开小米市场，否则按下载类型处理
      */
-    private static void fallbackDownloadHuawei(String apkName, String packageName, String packageUrl, String referrer, Integer step) {
+    private static void downloadXiaomi(String apkName, String packageName, String packageUrl, String referrer, Integer step) {
         // True only on channel A004 with a stored state of "2".
-        if (isDownloadComplete()) {
+        if (isXiaomiMarketDownload()) {
             openXiaomiOrBrowser(packageName);
         } else {
             downloadFallback(apkName, packageName, packageUrl, referrer, step);
         }
     }
 
-    private static boolean isDownloadComplete() {
-        // A missing preference reads as "1", so an absent state counts as not complete.
+    private static boolean isXiaomiMarketDownload() {
+        // A missing preference reads as "1", so an absent state does not open the market.
         return TextUtils.equals("A004", App.get().channel)
                 && TextUtils.equals("2", PreferenceUtils.getString("download_state", getDefaultStateCode()));
     }
@@ -909,7 +908,7 @@ public class MarketUtils {
     }
 
     /**
-     * The default "1" differs from the "2" that isDownloadComplete looks for.
+     * The default "1" differs from the "2" that isXiaomiMarketDownload looks for.
      */
     private static String getDefaultStateCode() {
         return "1";
