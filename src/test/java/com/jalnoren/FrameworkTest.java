@@ -57,7 +57,7 @@ public class FrameworkTest {
         LuaCaller.CALLS.clear();
         LuaBridge.callLuaById(5);
         LuaBridge.callLuaWithArgs(6, "data");
-        LuaBridge.callGlobalLuaFunction2("onPause");
+        LuaBridge.callGlobalLuaFunction("onPause");
         assertEquals(Arrays.asList("callLuaFunction|5", "callLuaFunction|6|data", "callGlobalLuaFunction|onPause"),
                 LuaCaller.CALLS);
     }

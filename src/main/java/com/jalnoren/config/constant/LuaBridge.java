@@ -53,7 +53,7 @@ public class LuaBridge {
      * Targets callGlobalLuaFunction by event name instead of a numeric id. Failures are swallowed
      * as above.
      */
-    public static void callGlobalLuaFunction2(final String eventName) {
+    public static void callGlobalLuaFunction(final String eventName) {
         try {
             ReflectUtil.invokeMethod(
                     ReflectUtil.loadClass(luaCallerClassName),      //类名
