@@ -34,17 +34,17 @@ public class PayBridge extends ServiceLocator {
     public static boolean isPaying() {
         // An absent Pay service counts as not paying, and shouldLogoutPay relies on this through
         // its isPaying term.
-        PayApi service = (PayApi) getService("Pay");
-        return service != null && service.isPaying();
+        PayApi article = (PayApi) getService("Pay");
+        return article != null && article.isPaying();
     }
 
     /**
      * 隐藏支付视图
      */
     public static void hidePayView() {
-        PayViewApi service = (PayViewApi) getService("PayView");
-        if (service == null) return;
-        service.hidePayView();
+        PayViewApi article = (PayViewApi) getService("PayView");
+        if (article == null) return;
+        article.hidePayView();
     }
 
     /**
@@ -53,10 +53,10 @@ public class PayBridge extends ServiceLocator {
     public static void showPayView(String tabType) {
         // The lookup and the log line both run before the null check, so the log is written even
         // when PayView is absent.
-        PayViewApi service = (PayViewApi) getService("PayView");
+        PayViewApi article = (PayViewApi) getService("PayView");
         AppLogger.log("showPayActivity 222");
-        if (service == null) return;
-        service.showPayView(tabType);
+        if (article == null) return;
+        article.showPayView(tabType);
     }
 
     /**
@@ -65,18 +65,18 @@ public class PayBridge extends ServiceLocator {
      * @return 支付状态，服务不可用时返回空字符串
      */
     public static String getPayStatus() {
-        PayApi service = (PayApi) getService("Pay");
+        PayApi article = (PayApi) getService("Pay");
         // An empty string means the Pay service is absent, not any particular status.
-        return service == null ? "" : service.getPayStatus();
+        return article == null ? "" : article.getPayStatus();
     }
 
     /**
      * 恢复购买
      */
     public static void restorePurchase() {
-        PayApi service = (PayApi) getService("Pay");
-        if (service == null) return;
-        service.restorePurchase();
+        PayApi article = (PayApi) getService("Pay");
+        if (article == null) return;
+        article.restorePurchase();
     }
 
     /**
@@ -85,16 +85,16 @@ public class PayBridge extends ServiceLocator {
      * @return 服务不可用时返回false
      */
     public static boolean isAdRemoved() {
-        PayApi service = (PayApi) getService("Pay");
-        return service != null && service.isAdRemoved();
+        PayApi article = (PayApi) getService("Pay");
+        return article != null && article.isAdRemoved();
     }
 
     /**
      * 查询订单
      */
     public static void queryOrder() {
-        PayApi service = (PayApi) getService("Pay");
-        if (service == null) return;
-        service.queryOrder();
+        PayApi article = (PayApi) getService("Pay");
+        if (article == null) return;
+        article.queryOrder();
     }
 }
