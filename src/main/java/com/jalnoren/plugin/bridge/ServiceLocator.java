@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ServiceLocator {
     private static final Map<String, Object> services = new ConcurrentHashMap<>();
-    private static volatile CountDownLatch resourceLatch = new CountDownLatch(1);
+    private static final CountDownLatch resourceLatch = new CountDownLatch(1);
 
     public static void register(String name, Object service) {
         services.put(name, service);
